@@ -1,0 +1,32 @@
+package app.i18n;
+
+import java.util.MissingResourceException;
+
+public final class ImageMessages {
+   public static final ImageMessages INSTANCE;
+   private static final String bundleName = "i18n.guiImageMessages";
+
+   private ImageMessages() {
+   }
+
+   /**
+    * Reads the key from the image message bundle through the shared cache, so callers always get a
+    * string, never MissingResourceException.
+    */
+   public final String getMessage(String key) {
+      String message;
+      try {
+         message = ResourceBundleCache.INSTANCE.getBundle("i18n.guiImageMessages").getString(key);
+      } catch (MissingResourceException e) {
+         // A missing key is shown as !key!
+         message = '!' + key + '!';
+      }
+
+      return message;
+   }
+
+   static {
+      ImageMessages instance = new ImageMessages();
+      INSTANCE = instance;
+   }
+}

@@ -1,0 +1,32 @@
+package app.i18n;
+
+import java.util.MissingResourceException;
+
+public final class Messages {
+   public static final Messages INSTANCE;
+   private static final String bundleName = "i18n.guiMessages";
+
+   private Messages() {
+   }
+
+   /**
+    * Reads the key from the main message bundle through the shared cache, so callers always get a
+    * string, never MissingResourceException.
+    */
+   public final String getMessage(String key) {
+      String message;
+      try {
+         message = ResourceBundleCache.INSTANCE.getBundle("i18n.guiMessages").getString(key);
+      } catch (MissingResourceException e) {
+         // A missing key is shown as !key!
+         message = '!' + key + '!';
+      }
+
+      return message;
+   }
+
+   static {
+      Messages instance = new Messages();
+      INSTANCE = instance;
+   }
+}

@@ -1,0 +1,18 @@
+package gui.control;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Holds no state; the marker overload only forwards to the private constructor.
+ */
+public final class ButtonBarWindowCompanion {
+
+
+    private ButtonBarWindowCompanion() {
+    }
+
+
+    public ButtonBarWindowCompanion(DefaultConstructorMarker marker) {
+        this();
+    }
+}

@@ -1,0 +1,18 @@
+package gui.control.button;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Holds no state; the marker overload only forwards to the private constructor.
+ */
+public final class OkButtonCompanion {
+
+
+    private OkButtonCompanion() {
+    }
+
+
+    public OkButtonCompanion(DefaultConstructorMarker marker) {
+        this();
+    }
+}

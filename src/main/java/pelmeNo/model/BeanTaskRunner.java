@@ -1,0 +1,34 @@
+package pelmeNo.model;
+
+import java.util.Iterator;
+
+import pelmeNo.model.beans.GeoImage;
+
+final class BeanTaskRunner
+        extends d.f.b.n implements d.f.a.a_2 {
+    final BeanTask task;
+
+    BeanTaskRunner(BeanTask beanTask) {
+        super(0);
+        this.task = beanTask;
+    }
+
+    /**
+     * Walks the current selection. Each processed image advances progress by the task's priority
+     * value.
+     */
+    public final void processAll() {
+        Iterator it = TaskModel.Companion.getDelegate().selectionIterator();
+        // Cancellation is checked before each image.
+        while (it.hasNext() && !task.isCancelled()) {
+            task.process((GeoImage) it.next());
+            TaskModel.Companion.getDelegate().advanceProgress(BeanTask.getPriority(task));
+        }
+    }
+
+    @Override
+    public Object a() {
+        processAll();
+        return d.t.a;
+    }
+}

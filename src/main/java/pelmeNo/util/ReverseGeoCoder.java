@@ -1,0 +1,104 @@
+package pelmeNo.util;
+
+import d.l.k;
+
+import event.Event;
+import app.event.EventParams;
+
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.TreeMap;
+
+import pelmeNo.geo.coords.GpsCoordinate;
+import pelmeNo.http.HttpException;
+import pelmeNo.http.HttpRequest;
+import pelmeNo.i18n.Messages;
+import pelmeNo.model.beans.GeoImage;
+
+public final class ReverseGeoCoder {
+    public static final ReverseGeoCoder INSTANCE = new ReverseGeoCoder();
+
+    private static final String REVERSE_GEOCODE_URL = "http://open.mapquestapi.com/nominatim/v1/reverse.php";
+    private static final String API_KEY = "YOUR_MAPQUEST_API_KEY";
+    private static final String DISPLAY_NAME_PREFIX = "\"display_name\":\"";
+
+    private ReverseGeoCoder() {
+    }
+
+    /**
+     * Sets the image title from the address found at its coordinate. Every outcome is reported
+     * through the "ErrMsg" event, not thrown.
+     */
+    public final void reverseGeocode(GeoImage bean) {
+        // Clears the previous message before this lookup starts.
+        showMessage(" ");
+        GpsCoordinate coordinate = bean.getCoordinate();
+        if (coordinate == null) {
+            showMessage(Messages.Companion.get("ReverseGeoCoding.noGPSData"));
+            return;
+        }
+        // A TreeMap puts the query parameters in key order.
+        TreeMap data = new TreeMap();
+        data.put("key", API_KEY);
+        data.put("format", "json");
+        data.put("lat", encodeCoordinate(coordinate.getLatitude()));
+        data.put("lon", encodeCoordinate(coordinate.getLongitude()));
+        try {
+            HttpRequest request = HttpRequest.get(REVERSE_GEOCODE_URL, (Map) data, true)
+                    .useCaches(false)
+                    .accept("application/json")
+                    .connectTimeout(200)
+                    .readTimeout(1000)
+                    .userAgent("PelmeNo V1.8.1");
+            HttpRequest req = request;
+            // Example: for {"display_name":"Paris"} the 16-character prefix starts at 1, the name
+            // at 17, the closing quote is at 22, and the title becomes Paris.
+            if (req.ok()) {
+                String body = req.body();
+                // The display name is cut out of the JSON answer without a parser
+                int startIndex = k.a((CharSequence) body, DISPLAY_NAME_PREFIX, 0, false, 6, null);
+                if (startIndex > 0) {
+                    int index = startIndex + DISPLAY_NAME_PREFIX.length();
+                    int endIndex = k.a((CharSequence) body, "\"", index, false, 4, null);
+                    // An empty name is never written, and a locked title is never overwritten.
+                    if (endIndex > index && !bean.isTitleLocked()) {
+                        String displayName = body.substring(index, endIndex);
+                        bean.setTitle(displayName);
+                    }
+                }
+            } else {
+                int errorCode = req.code();
+                // A negative code means no HTTP status came back.
+                if (errorCode < 0) {
+                    showMessage(Messages.Companion.get("ReverseGeoCoding.unknownError"));
+                } else if (errorCode == HttpURLConnection.HTTP_UNAVAILABLE) {
+                    showMessage(Messages.Companion.get("ReverseGeoCoding.tooSpeed"));
+                } else {
+                    showMessage(Messages.Companion.get("ReverseGeoCoding.noHTTPError") + errorCode);
+                }
+            }
+
+        } catch (HttpException e) {
+            showMessage(Messages.Companion.get("ReverseGeoCoding.noConnexion") + " (" + e.getMessage() + ")");
+        }
+    }
+
+    /**
+     * Falls back to the raw decimal text if UTF-8 is not available.
+     */
+    private final String encodeCoordinate(double value) {
+        String result;
+        try {
+            result = URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            result = String.valueOf(value);
+        }
+        return result;
+    }
+
+    private final void showMessage(String message) {
+        Event.INSTANCE.fire("ErrMsg", new EventParams().with("Message", message));
+    }
+}

@@ -1,0 +1,21 @@
+package pelmeNo.view;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import org.jetbrains.annotations.NotNull;
+
+import pelmeNo.i18n.Messages;
+import pelmeNo.util.BrowserUtils;
+
+/**
+ * Opens the localized download URL on mouse press, not on click.
+ */
+public final class DownloadLinkListener extends MouseAdapter {
+   public void mousePressed(@NotNull MouseEvent e) {
+      BrowserUtils.INSTANCE.openUrl(Messages.INSTANCE.getString("ImagePanelView.downloadURL"));
+   }
+
+   DownloadLinkListener() {
+   }
+}

@@ -1,0 +1,26 @@
+package pelmeNo.view;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class HtmlWrapper {
+   /**
+    * The fixed 400-wide div makes long text in Swing components wrap at that width.
+    */
+   private final String wrapHtml(String html) {
+      return "<html><div width=400>" + html + "</div></html>";
+   }
+
+   private HtmlWrapper() {
+   }
+
+   /**
+    * Static entry point for the private wrapHtml.
+    */
+   public static final String wrapHtmlFor(HtmlWrapper $receiver, String html) {
+      return $receiver.wrapHtml(html);
+   }
+
+   public HtmlWrapper(DefaultConstructorMarker $constructor_marker) {
+      this();
+   }
+}
