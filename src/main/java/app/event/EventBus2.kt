@@ -47,19 +47,19 @@ internal object EventBus2 {
      * @param event The event
      * @param source The source of the event to listen
      * @param action The event handler
-     * @param filterExpr A filter expression, see [EventFilter] documentation.
+     * @param filterExpr A filter expression, see [EventContext] documentation.
      */
-    fun subscribe(event: Event, source: Any?, action: EventHandler, filterExpr: EventFilter?) {
+    fun subscribe(event: Event, source: Any?, action: EventHandler, filterExpr: EventContext?) {
         synchronized(subscriptions) {
             // Stale entries are purged while holding the lock, because purging mutates the same
             // maps.
             purgeStaleEntries()
             val sourceMap = subscriptions[event] ?: SubscriberMap().also { subscriptions[event] = it }
 
-            val actions = sourceMap[source] ?: ArrayList<Subscription>().also { sourceMap[source] = it }
+            val actions = sourceMap[source] ?: ArrayList<ActionBinding>().also { sourceMap[source] = it }
             // Entries are never deduplicated, so subscribing the same handler twice stores two
             // subscriptions.
-            actions.add(Subscription(action, filterExpr))
+            actions.add(ActionBinding(action, filterExpr))
         }
     }
 
@@ -71,7 +71,7 @@ internal object EventBus2 {
      * @param source A source
      * @return The list of associated event handlers.
      */
-    fun getSubscriptions(event: Event, source: Any?): Array<Subscription>? {
+    fun getSubscriptions(event: Event, source: Any?): Array<ActionBinding>? {
         // The result is a copy, so callers can iterate it after the lock is released. No
         // subscriptions yields null, never an empty array.
         synchronized(subscriptions) {
@@ -157,7 +157,7 @@ internal object EventBus2 {
         return sourceMap.size() == 0
     }
 
-    private fun purgeSource(event: Event, sourceKey: WeakSourceKey?, actions: MutableList<Subscription>?): Boolean {
+    private fun purgeSource(event: Event, sourceKey: WeakSourceKey?, actions: MutableList<ActionBinding>?): Boolean {
         if (actions == null) {
             return true
         }

@@ -1,6 +1,6 @@
 package app.event
 
-import event.annotations.ActionBinding
+import event.annotation.ActionBinding
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
@@ -30,9 +30,9 @@ internal class EventDispatcher(event: Event, o: Any?, action: Any) : EventHandle
             val annotation = method.getAnnotation(ActionBinding::class.java) ?: continue
 
             // The wildcard applies only when "*" is the sole entry. Otherwise the event must be
-            // the identical instance returned by Event.forName.
-            val eventMatch = annotation.events.size == 1 && annotation.events[0] == "*"
-                || annotation.events.any { event === Event.forName(it) }
+            // the identical instance returned by Event.INSTANCE.getEvent.
+            val eventMatch = annotation.value.size == 1 && annotation.value[0] == "*"
+                || annotation.value.any { event === Event.INSTANCE.getEvent(it) }
 
             if (!eventMatch) continue
 
@@ -64,16 +64,16 @@ internal class EventDispatcher(event: Event, o: Any?, action: Any) : EventHandle
 
     fun hasMethods(): Boolean = !methods.isEmpty()
 
-    override fun handle(event: Event, source: Any?, filter: EventFilter?, context: EventContext?): Boolean {
+    override fun process(event: Event, source: Any?, context: EventContext?, params: EventParams?): Boolean {
         // A collected action does not veto the event; it simply handles nothing.
         val act = getAction() ?: return true
 
         for (handlerMethod in methods) {
             // A null argument array means this method does not apply to the event
-            val params = handlerMethod.resolveArguments(event, source, filter, context) ?: continue
+            val arguments = handlerMethod.resolveArguments(event, source, context, params) ?: continue
 
             try {
-                val result = handlerMethod.method.invoke(act, *params)
+                val result = handlerMethod.method.invoke(act, *arguments)
                 // Only a non-void method can stop dispatch. Null or false ends the loop and
                 // returns false, and later methods are not called. Any other value counts as true.
                 if (!handlerMethod.isVoid && (result == null || result == false)) {

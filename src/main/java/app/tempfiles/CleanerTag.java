@@ -1,6 +1,6 @@
 package app.tempfiles;
 
-import d.f.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Tag class.
@@ -12,7 +12,7 @@ public final class CleanerTag {
     /**
      * The argument is not used; null gives the same tag.
      */
-    public CleanerTag(final i marker) {
+    public CleanerTag(final DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,6 +1,6 @@
 package app.tempfiles;
 
-import d.f.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Tag class.
@@ -12,7 +12,7 @@ public final class ExceptionTag {
     /**
      * The argument is not used; null gives the same tag.
      */
-    public ExceptionTag(final i marker) {
+    public ExceptionTag(final DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -10,8 +10,10 @@ import java.awt.Window;
 import javax.swing.JPanel;
 
 import kotlin.Unit;
-import kotlinx.coroutines.ba;
-import kotlinx.coroutines.bn;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Button bar window, displays a set of buttons to perform actions.
@@ -65,12 +67,12 @@ public final class ButtonBarWindow extends FadeWindow {
 
     @Override
     protected void onShown() {
-        // The base onShown runs from the lambda handed to f_2.a, not directly here.
-        kotlinx.coroutines.f_2.a(bn.a, ba.b(),
-                null,
+        // The base onShown runs from the lambda handed to launch, not directly here.
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(),
+                CoroutineStart.DEFAULT,
                 (scope, continuation) -> {
                     super.onShown();
                     return Unit.INSTANCE;
-                }, 2, null);
+                });
     }
 }

@@ -9,8 +9,10 @@ import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 
 import kotlin.Unit;
-import kotlinx.coroutines.ba;
-import kotlinx.coroutines.bn;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Simple message window for displaying some brief info messages. 
@@ -69,14 +71,14 @@ public final class MessageWindow extends FadeWindow {
 
     @Override
     protected void onShown() {
-        // The base onShown is not called directly here; it runs from the lambda handed to f_2.a,
+        // The base onShown is not called directly here; it runs from the lambda handed to launch,
         // which returns Unit.INSTANCE as its result.
-        kotlinx.coroutines.f_2.a(bn.a, ba.b(),
-                null,
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(),
+                CoroutineStart.DEFAULT,
                 (scope, continuation) -> {
                     super.onShown();
                     return Unit.INSTANCE;
-                }, 2, null);
+                });
     }
 
 }

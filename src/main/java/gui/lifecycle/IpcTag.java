@@ -1,6 +1,6 @@
 package gui.lifecycle;
 
-import d.f.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Tag class.
@@ -12,7 +12,7 @@ public final class IpcTag {
     /**
      * The argument is not used; null gives the same tag.
      */
-    public IpcTag(final i marker) {
+    public IpcTag(final DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,6 +1,6 @@
 package gui.lifecycle;
 
-import d.f.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Tag class.
@@ -12,7 +12,7 @@ public final class SingleInstanceTag {
     /**
      * The argument is not used; null gives the same tag.
      */
-    public SingleInstanceTag(final i marker) {
+    public SingleInstanceTag(final DefaultConstructorMarker marker) {
         this();
     }
 }

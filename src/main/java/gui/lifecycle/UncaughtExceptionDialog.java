@@ -1,6 +1,6 @@
 package gui.lifecycle;
 
-import event.Event;
+import app.event.Event;
 import event.annotation.ActionBinding;
 import app.i18n.Messages;
 import app.resources.UiIcons;
@@ -92,7 +92,7 @@ public class UncaughtExceptionDialog extends JDialog
                         Messages.INSTANCE.getMessage("ExitButton.ExitLabel"));
                 // "OK" must match the @ActionBinding value on exitApp, which binds the button to
                 // it.
-                Event.INSTANCE.logFire("OK", button, this);
+                Event.INSTANCE.post("OK", button, this);
                 panel_2.add(button);
                 getRootPane().setDefaultButton(button);
             }

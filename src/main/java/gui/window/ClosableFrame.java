@@ -1,8 +1,8 @@
 package gui.window;
 
-import event.Event;
+import app.event.Event;
 import app.i18n.Messages;
-import event.binding.ActionBinding;
+import event.annotation.ActionBinding;
 
 import gui.control.button.ExitButton;
 

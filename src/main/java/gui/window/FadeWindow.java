@@ -8,8 +8,8 @@ import javax.swing.JWindow;
 import javax.swing.Timer;
 
 /**
- * Base abstract class for fading windows. Implements the fade in, display and fade out sequence,
- * child classes must implement {@link #onShown()}.
+ * Base abstract class for fading windows. Implements the fade in, display and fade out sequence;
+ * each fade in calls {@link #onShown()}, which child classes may extend.
  *
  * @see #startFadeIn()
  * @see #startDisplayTimer()
@@ -73,7 +73,31 @@ public abstract class FadeWindow extends JWindow {
         return step;
     }
     
-    protected abstract void onShown();
+    /**
+     * Called when a fade in starts: sizes the window to its content and shows it over its owner,
+     * or centred on the screen without one.
+     */
+    protected void onShown() {
+        pack();
+        setLocationRelativeTo(getOwner());
+        // Without translucency, setOpacity shows the window halfway through the fade in.
+        if (Companion.isTranslucencySupported())
+            setVisible(true);
+    }
+    
+    /**
+     * Debug switches, read from system properties.
+     */
+    public static final class DebugSettings {
+        private DebugSettings() { }
+        
+        /**
+         * True when the system property gui.debug is true.
+         */
+        public static boolean canDebug() {
+            return Boolean.getBoolean("gui.debug");
+        }
+    }
     
     /**
      * Uses visibility behavior if translucency is not supported.
@@ -86,8 +110,17 @@ public abstract class FadeWindow extends JWindow {
             super.setOpacity(op);
         } else {
             // If TRANSLUCENCY is not supported then use visibility behavior.
+            visibilityOpacity = op;
             setVisible(op >= .5f);
         }
+    }
+    
+    /**
+     * Without translucency, the last opacity set, so the fade steps still progress.
+     */
+    @Override
+    public float getOpacity() {
+        return Companion.isTranslucencySupported() ? super.getOpacity() : visibilityOpacity;
     }
     
     /**
@@ -113,6 +146,7 @@ public abstract class FadeWindow extends JWindow {
         fadeInTimer = new Timer(((fadeInStep >= 1) ? fadeInStep : 1), event -> fadeInStep(FadeWindow.this, event));
         fadeInTimer.setRepeats(true);
         fadeInTimer.start();
+        onShown();
         onFadeInStart();
     }
     
@@ -225,6 +259,7 @@ public abstract class FadeWindow extends JWindow {
     private int fadeOutDuration = 500;
     private int displayDuration = 2000;
     private float step = .1f;
+    private float visibilityOpacity;
     
     private Timer fadeInTimer;
     private Timer fadeOutTimer;
@@ -262,6 +297,8 @@ public abstract class FadeWindow extends JWindow {
             this$.setOpacity(op);
         } else {
             this$.setOpacity(0f);
+            // Hidden once transparent, so the window shown by onShown no longer takes clicks.
+            this$.setVisible(false);
             this$.stopFadeOut();
             this$.onFadeOutEnd();
         }

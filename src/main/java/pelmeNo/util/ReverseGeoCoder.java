@@ -2,7 +2,7 @@ package pelmeNo.util;
 
 import d.l.k;
 
-import event.Event;
+import app.event.Event;
 import app.event.EventParams;
 
 import java.io.UnsupportedEncodingException;

@@ -1,6 +1,6 @@
 package gui.control.button;
 
-import event.Event;
+import app.event.Event;
 import app.resources.UiIcons;
 
 import java.awt.Component;
@@ -30,7 +30,7 @@ public class EventButton extends JButton {
             String evtName, String params, Icon icon, String tooltipText) {
 
         // The event is resolved once by name and reused for every click.
-        dispatcher = Event.Companion.forName(evtName);
+        dispatcher = Event.INSTANCE.getEvent(evtName);
         // A null icon is replaced by the no-icon image, so the button always has an icon.
         setIcon(icon != null ? icon : UiIcons.INSTANCE.getNoIcon());
         if (tooltipText != null) {
@@ -51,7 +51,7 @@ public class EventButton extends JButton {
      * Every click posts the same event with this button as source.
      */
     private static void dispatch(EventButton button, ActionEvent evt) {
-        // Posts the event with the default event params
-        Event.post(button.dispatcher, button, null, 2, null);
+        // Fires the event with the default event params
+        Event.fire$default(button.dispatcher, button, null, 2, null);
     }
 }

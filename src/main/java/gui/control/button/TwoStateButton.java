@@ -1,6 +1,6 @@
 package gui.control.button;
 
-import event.Event;
+import app.event.Event;
 import app.event.EventParams;
 
 import java.awt.Component;
@@ -46,7 +46,7 @@ public class TwoStateButton extends JButton {
         this.iconDown = iconDown;
         this.toolTipDown = toolTipDown;
 
-        this.dispatcher = Event.Companion.forName(event);
+        this.dispatcher = Event.INSTANCE.getEvent(event);
 
         // Common button setup for the event buttons
         setMargin(new Insets(1, 1, 1, 1));

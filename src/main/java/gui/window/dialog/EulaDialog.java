@@ -1,9 +1,9 @@
 package gui.window.dialog;
 
-import event.Event;
+import app.event.Event;
 import app.i18n.Messages;
 import app.resources.UiIcons;
-import event.binding.ActionBinding;
+import event.annotation.ActionBinding;
 
 import gui.control.button.OkButton;
 

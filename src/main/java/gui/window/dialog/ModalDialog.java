@@ -1,7 +1,7 @@
 package gui.window.dialog;
 
-import event.Event;
-import event.binding.ActionBinding;
+import app.event.Event;
+import event.annotation.ActionBinding;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;
