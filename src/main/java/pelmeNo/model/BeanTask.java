@@ -1,5 +1,11 @@
 package pelmeNo.model;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import pelmeNo.PelmeNo;
 import pelmeNo.model.beans.GeoImage;
 
@@ -18,8 +24,8 @@ public abstract class BeanTask extends TaskModel {
         // A second submit while this task runs is ignored.
         if (isActive()) return;
         setCancelled(false);
-        setJob(kotlinx.coroutines.f_2.a(PelmeNo.Companion.getTaskScope(), null, null, (d.f.a.m)
-                new BeanTaskCoroutine(bean, this, null), 3, null));
+        setJob(BuildersKt.launch(PelmeNo.Companion.getTaskScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new BeanTaskCoroutine(bean, this, null)));
     }
 
     /**
@@ -28,7 +34,7 @@ public abstract class BeanTask extends TaskModel {
     protected abstract void process(GeoImage bean);
 
     private final void scheduleRun() {
-        TaskModel.Companion.getDelegate().run((d.f.a.a_2)
+        TaskModel.Companion.getDelegate().run((Function0)
                 new BeanTaskRunner(this));
     }
 
@@ -40,7 +46,7 @@ public abstract class BeanTask extends TaskModel {
         task.scheduleRun();
     }
 
-    public BeanTask(int priority, d.f.b.i marker) {
+    public BeanTask(int priority, DefaultConstructorMarker marker) {
         this(priority);
     }
 }

@@ -2,10 +2,14 @@ package pelmeNo.model;
 
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import pelmeNo.model.beans.GeoImage;
 
 final class BeanTaskRunner
-        extends d.f.b.n implements d.f.a.a_2 {
+        extends Lambda implements Function0 {
     final BeanTask task;
 
     BeanTaskRunner(BeanTask beanTask) {
@@ -27,8 +31,8 @@ final class BeanTaskRunner
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         processAll();
-        return d.t.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,12 @@ package pelmeNo.model;
 
 import com.photo.metadata.MetadataStore;
 
-import d.l.k;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -50,11 +55,11 @@ public final class ImageModel extends TaskModel {
     /**
      * Runs the action under the read lock, so it cannot overlap a directory load.
      */
-    public final <T> T withReadLock(d.f.a.a_2<? extends T> action) {
+    public final <T> T withReadLock(Function0<? extends T> action) {
         Lock lock = listLock.readLock();
         lock.lock();
         try {
-            return action.a();
+            return action.invoke();
         } finally {
             lock.unlock();
         }
@@ -87,27 +92,27 @@ public final class ImageModel extends TaskModel {
             throw new IllegalArgumentException(("BUG: Image list is not empty").toString());
         }
         setCancelled(false);
-        setJob(kotlinx.coroutines.f_2.a(PelmeNo.Companion.getTaskScope(), null, null, (d.f.a.m)
-                new LoadDirectoriesCoroutine(this, directories, recursive, null), 3, null));
+        setJob(BuildersKt.launch(PelmeNo.Companion.getTaskScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new LoadDirectoriesCoroutine(this, directories, recursive, null)));
     }
 
     // Accepts sub-directories (except ".original" backups) and image or track files
     private static final boolean acceptFile(File file) {
         if (file.isDirectory()) {
             // Directories named ".original" are skipped so backup copies are not loaded twice.
-            return !k.a(file.getName(), ".original", true);
+            return !StringsKt.equals(file.getName(), ".original", true);
         }
         String fName = file.getName();
         int nameLen = fName.length();
         for (String ext : IMAGE_EXTENSIONS) {
             int lenExt = ext.length();
-            if (k.a(fName, nameLen - lenExt, ext, 0, lenExt, true)) {
+            if (StringsKt.regionMatches(fName, nameLen - lenExt, ext, 0, lenExt, true)) {
                 return true;
             }
         }
         for (String ext : GPS_EXTENSIONS) {
             int lenExt = ext.length();
-            if (k.a(fName, nameLen - lenExt, ext, 0, lenExt, true)) {
+            if (StringsKt.regionMatches(fName, nameLen - lenExt, ext, 0, lenExt, true)) {
                 return true;
             }
         }
@@ -118,7 +123,7 @@ public final class ImageModel extends TaskModel {
         List files = new ArrayList();
         // Directories are handled first in, first out, so the tree is walked level by level.
         LinkedList pendingDirectories = new LinkedList();
-        for (String dir : (List<String>) k.b((CharSequence) directories, new String[]{";"}, false, 0, 6, null)) {
+        for (String dir : (List<String>) StringsKt.split((CharSequence) directories, new String[]{";"}, false, 0)) {
             pendingDirectories.add(new File(dir));
         }
         while (!isCancelled() && pendingDirectories.size() > 0) {
@@ -144,7 +149,7 @@ public final class ImageModel extends TaskModel {
         }
         // The total is set before sorting and loading so progress has a known end.
         TaskModel.Companion.getDelegate().setFileCount(files.size());
-        d.a.g_2.c(files);
+        CollectionsKt.sort(files);
         // The write lock stays held for the whole load, so readers wait until every image is added
         // or the load is cancelled.
         Lock lock = listLock.writeLock();
@@ -159,7 +164,7 @@ public final class ImageModel extends TaskModel {
                 boolean isg = true;
                 for (String ext : GPS_EXTENSIONS) {
                     int lenExt = ext.length();
-                    if (!k.a(fName, nameLen - lenExt, ext, 0, lenExt, true)) continue;
+                    if (!StringsKt.regionMatches(fName, nameLen - lenExt, ext, 0, lenExt, true)) continue;
                     isg = false;
                     break;
                 }
@@ -184,8 +189,8 @@ public final class ImageModel extends TaskModel {
                     continue;
                 }
                 // Track files are loaded on their own scope
-                kotlinx.coroutines.f_2.a(PelmeNo.Companion.getLoadScope(), null, null, (d.f.a.m)
-                        new LoadTrackCoroutine(file, null), 3, null);
+                BuildersKt.launch(PelmeNo.Companion.getLoadScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new LoadTrackCoroutine(file, null));
             }
         } finally {
             lock.unlock();

@@ -1,5 +1,7 @@
 package pelmeNo.model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Has no state. The marker constructor ignores its argument.
  */
@@ -7,7 +9,7 @@ public final class ImageModelCompanion {
     private ImageModelCompanion() {
     }
 
-    public ImageModelCompanion(d.f.b.i marker) {
+    public ImageModelCompanion(DefaultConstructorMarker marker) {
         this();
     }
 }

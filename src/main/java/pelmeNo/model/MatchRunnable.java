@@ -2,10 +2,14 @@ package pelmeNo.model;
 
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import pelmeNo.model.beans.GeoImage;
 
 final class MatchRunnable
-        extends d.f.b.n implements d.f.a.a_2 {
+        extends Lambda implements Function0 {
     final TrackMatcher matcher;
 
     MatchRunnable(TrackMatcher trackMatcher) {
@@ -26,8 +30,8 @@ final class MatchRunnable
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         runMatching();
-        return d.t.a;
+        return Unit.INSTANCE;
     }
 }

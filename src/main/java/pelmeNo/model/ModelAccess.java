@@ -1,5 +1,7 @@
 package pelmeNo.model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ModelAccess {
     private ModelAccess() {
     }
@@ -15,7 +17,7 @@ public final class ModelAccess {
     /**
      * The marker is ignored.
      */
-    public ModelAccess(d.f.b.i marker) {
+    public ModelAccess(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -2,6 +2,10 @@ package pelmeNo.model;
 
 import java.util.Date;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import pelmeNo.PelmeNo;
 import pelmeNo.geo.coords.GpsCoordinate;
 import pelmeNo.model.beans.GeoImage;
@@ -40,8 +44,8 @@ public final class TrackMatcher extends TaskModel {
         // A second call while matching is running does nothing.
         if (isActive()) return;
         setCancelled(false);
-        setJob(kotlinx.coroutines.f_2.a(PelmeNo.Companion.getTaskScope(), null, null, (d.f.a.m)
-                new MatchCoroutine(this, null), 3, null));
+        setJob(BuildersKt.launch(PelmeNo.Companion.getTaskScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new MatchCoroutine(this, null)));
     }
 
     // Fills in only the position and altitude that the image does not have yet

@@ -17,7 +17,7 @@ public final class DateFormats {
         DateFormat dateTimeInstance = DateFormat.getDateTimeInstance();
         DateFormat format = dateTimeInstance;
         // Dates print in GMT, not the local zone, with the default locale's style.
-        format.setTimeZone(CalendarFields.INSTANCE.getGmt());
+        format.setTimeZone(CalendarFields.Companion.getUtcZone());
         dateFormat = dateTimeInstance;
     }
 

@@ -1,6 +1,7 @@
 package pelmeNo.util;
 
-import d.l.k;
+import com.github.kevinsawicki.http.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest.HttpRequestException;
 
 import app.event.Event;
 import app.event.EventParams;
@@ -11,15 +12,18 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
 
+import kotlin.text.StringsKt;
+
+import app.i18n.Messages;
 import pelmeNo.geo.coords.GpsCoordinate;
-import pelmeNo.http.HttpException;
-import pelmeNo.http.HttpRequest;
-import pelmeNo.i18n.Messages;
 import pelmeNo.model.beans.GeoImage;
 
 public final class ReverseGeoCoder {
     public static final ReverseGeoCoder INSTANCE = new ReverseGeoCoder();
 
+    /**
+     * Default service URL; the system property pelmeNo.reverseGeocodeUrl points elsewhere.
+     */
     private static final String REVERSE_GEOCODE_URL = "http://open.mapquestapi.com/nominatim/v1/reverse.php";
     private static final String API_KEY = "YOUR_MAPQUEST_API_KEY";
     private static final String DISPLAY_NAME_PREFIX = "\"display_name\":\"";
@@ -36,7 +40,7 @@ public final class ReverseGeoCoder {
         showMessage(" ");
         GpsCoordinate coordinate = bean.getCoordinate();
         if (coordinate == null) {
-            showMessage(Messages.Companion.get("ReverseGeoCoding.noGPSData"));
+            showMessage(Messages.INSTANCE.getMessage("ReverseGeoCoding.noGPSData"));
             return;
         }
         // A TreeMap puts the query parameters in key order.
@@ -46,7 +50,7 @@ public final class ReverseGeoCoder {
         data.put("lat", encodeCoordinate(coordinate.getLatitude()));
         data.put("lon", encodeCoordinate(coordinate.getLongitude()));
         try {
-            HttpRequest request = HttpRequest.get(REVERSE_GEOCODE_URL, (Map) data, true)
+            HttpRequest request = HttpRequest.get(System.getProperty("pelmeNo.reverseGeocodeUrl", REVERSE_GEOCODE_URL), (Map) data, true)
                     .useCaches(false)
                     .accept("application/json")
                     .connectTimeout(200)
@@ -58,10 +62,10 @@ public final class ReverseGeoCoder {
             if (req.ok()) {
                 String body = req.body();
                 // The display name is cut out of the JSON answer without a parser
-                int startIndex = k.a((CharSequence) body, DISPLAY_NAME_PREFIX, 0, false, 6, null);
+                int startIndex = StringsKt.indexOf((CharSequence) body, DISPLAY_NAME_PREFIX, 0, false);
                 if (startIndex > 0) {
                     int index = startIndex + DISPLAY_NAME_PREFIX.length();
-                    int endIndex = k.a((CharSequence) body, "\"", index, false, 4, null);
+                    int endIndex = StringsKt.indexOf((CharSequence) body, "\"", index, false);
                     // An empty name is never written, and a locked title is never overwritten.
                     if (endIndex > index && !bean.isTitleLocked()) {
                         String displayName = body.substring(index, endIndex);
@@ -72,16 +76,16 @@ public final class ReverseGeoCoder {
                 int errorCode = req.code();
                 // A negative code means no HTTP status came back.
                 if (errorCode < 0) {
-                    showMessage(Messages.Companion.get("ReverseGeoCoding.unknownError"));
+                    showMessage(Messages.INSTANCE.getMessage("ReverseGeoCoding.unknownError"));
                 } else if (errorCode == HttpURLConnection.HTTP_UNAVAILABLE) {
-                    showMessage(Messages.Companion.get("ReverseGeoCoding.tooSpeed"));
+                    showMessage(Messages.INSTANCE.getMessage("ReverseGeoCoding.tooSpeed"));
                 } else {
-                    showMessage(Messages.Companion.get("ReverseGeoCoding.noHTTPError") + errorCode);
+                    showMessage(Messages.INSTANCE.getMessage("ReverseGeoCoding.noHTTPError") + errorCode);
                 }
             }
 
-        } catch (HttpException e) {
-            showMessage(Messages.Companion.get("ReverseGeoCoding.noConnexion") + " (" + e.getMessage() + ")");
+        } catch (HttpRequestException e) {
+            showMessage(Messages.INSTANCE.getMessage("ReverseGeoCoding.noConnexion") + " (" + e.getMessage() + ")");
         }
     }
 

@@ -6,16 +6,15 @@ import javax.swing.Icon;
 
 import org.jetbrains.annotations.NotNull;
 
-import gui.common.dialogs.BaseAboutDialog;
-import pelmeNo.i18n.Messages;
+import app.i18n.Messages;
 import pelmeNo.resources.IconResources;
 
-public final class AboutDialog extends BaseAboutDialog {
+public final class AboutDialog extends gui.window.dialog.AboutDialog {
    /**
     * The message lookup can fail, and that failure reaches the caller.
     */
    public AboutDialog(@NotNull Frame owner) throws Throwable {
-      super(owner, Messages.INSTANCE.getString("AppAbout.aboutTitle"));
+      super(owner, Messages.INSTANCE.getMessage("AppAbout.aboutTitle"));
    }
 
    /**
@@ -25,8 +24,8 @@ public final class AboutDialog extends BaseAboutDialog {
     */
    @Override
    protected String getHtmlText() {
-      String contributors = Messages.INSTANCE.getString("AppAbout.aboutContrib");
-      return "<hr><font face=\"Tahoma\" size=12pt>" + contributors + "<ul><li>" + Messages.INSTANCE.getString("AppAbout.aboutExifTool") + "</li><li>" + Messages.INSTANCE.getString("AppAbout.aboutTopographix") + "</li><li>" + Messages.INSTANCE.getString("AppAbout.aboutJxMap") + "</li><li>" + Messages.INSTANCE.getString("AppAbout.aboutEGFM96") + "</li><li>" + Messages.INSTANCE.getString("AppAbout.aboutMiglayout") + "</li></ul><hr/><ul><li>" + Messages.INSTANCE.getString("AppAbout.aboutDeutsche") + "</li></ul></font><hr/>";
+      String contributors = Messages.INSTANCE.getMessage("AppAbout.aboutContrib");
+      return "<hr><font face=\"Tahoma\" size=12pt>" + contributors + "<ul><li>" + Messages.INSTANCE.getMessage("AppAbout.aboutExifTool") + "</li><li>" + Messages.INSTANCE.getMessage("AppAbout.aboutTopographix") + "</li><li>" + Messages.INSTANCE.getMessage("AppAbout.aboutJxMap") + "</li><li>" + Messages.INSTANCE.getMessage("AppAbout.aboutEGFM96") + "</li><li>" + Messages.INSTANCE.getMessage("AppAbout.aboutMiglayout") + "</li></ul><hr/><ul><li>" + Messages.INSTANCE.getMessage("AppAbout.aboutDeutsche") + "</li></ul></font><hr/>";
    }
 
    @Override
@@ -36,7 +35,7 @@ public final class AboutDialog extends BaseAboutDialog {
 
    @Override
    protected String getProductName() {
-      return Messages.INSTANCE.getString("AppAbout.aboutDescrip");
+      return Messages.INSTANCE.getMessage("AppAbout.aboutDescrip");
    }
 
    @Override

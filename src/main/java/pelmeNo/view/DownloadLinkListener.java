@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import org.jetbrains.annotations.NotNull;
 
-import pelmeNo.i18n.Messages;
+import app.i18n.Messages;
 import pelmeNo.util.BrowserUtils;
 
 /**
@@ -13,7 +13,7 @@ import pelmeNo.util.BrowserUtils;
  */
 public final class DownloadLinkListener extends MouseAdapter {
    public void mousePressed(@NotNull MouseEvent e) {
-      BrowserUtils.INSTANCE.openUrl(Messages.INSTANCE.getString("ImagePanelView.downloadURL"));
+      BrowserUtils.INSTANCE.openUrl(Messages.INSTANCE.getMessage("ImagePanelView.downloadURL"));
    }
 
    DownloadLinkListener() {

@@ -7,7 +7,7 @@ import javax.swing.JTextField;
 
 import org.jetbrains.annotations.NotNull;
 
-import pelmeNo.model.image.GeoImage;
+import pelmeNo.model.beans.GeoImage;
 
 /**
  * Writes the field's text into the editor's current image when focus leaves the field.

@@ -20,8 +20,8 @@ import javax.swing.ListCellRenderer;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import pelmeNo.i18n.Messages;
-import pelmeNo.model.image.GeoImage;
+import app.i18n.Messages;
+import pelmeNo.model.beans.GeoImage;
 import pelmeNo.resources.IconResources;
 import pelmeNo.theme.UiColors;
 
@@ -48,7 +48,7 @@ final class ImageCellRenderer extends JLabel implements ListCellRenderer {
          this.index = index;
       }
 
-      this.setToolTipText(Messages.INSTANCE.getString("ImageListView.DoubleClick"));
+      this.setToolTipText(Messages.INSTANCE.getMessage("ImageListView.DoubleClick"));
       return (Component)this;
    }
 
