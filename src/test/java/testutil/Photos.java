@@ -57,4 +57,23 @@ public final class Photos {
                 + " </trkseg></trk>\n"
                 + "</gpx>\n");
     }
+
+    /**
+     * A KML file of Document "Trip": placemark "Drive" with a gx:MultiTrack (absolute altitudes)
+     * from (45, 5) at 08:00 to (46, 6) at 08:10 on 2024-06-01 UTC, and in its Folder placemark
+     * "Hike" with one gx:Track point.
+     */
+    public static File kml(File dir, String name) throws Exception {
+        return text(dir, name, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+            + "<kml xmlns=\"http://www.opengis.net/kml/2.2\" xmlns:gx=\"http://www.google.com/kml/ext/2.2\">\n"
+            + "<Document><name>Trip</name>\n"
+            + " <Placemark><name>Drive</name><gx:MultiTrack><altitudeMode>absolute</altitudeMode>\n"
+            + "  <gx:Track><when>2024-06-01T08:00:00Z</when><when>2024-06-01T08:10:00Z</when>\n"
+            + "   <gx:coord>5 45 300</gx:coord><gx:coord>6 46 400</gx:coord></gx:Track>\n"
+            + " </gx:MultiTrack></Placemark>\n"
+            + " <Folder><name>More</name><Placemark><name>Hike</name>\n"
+            + "  <gx:Track><when>2024-06-02T08:00:00.5-01:30</when><gx:coord>7 47 900</gx:coord></gx:Track>\n"
+            + " </Placemark></Folder>\n"
+            + "</Document></kml>\n");
+    }
 }

@@ -73,8 +73,9 @@ public abstract class IpcSingleInstanceApp extends SingleInstanceApp {
                         channel.connect(lockName);
                         for (final String arg : startArgs) {
                             // A null destination addresses the whole group; one UTF-8 message is
-                            // sent per argument.
-                            channel.send(new Message(null, arg.getBytes(StandardCharsets.UTF_8)));
+                            // sent per argument. RSVP makes send return once the message has
+                            // arrived, so closing the channel right after can't lose it.
+                            channel.send(new Message(null, arg.getBytes(StandardCharsets.UTF_8)).setFlag(Message.Flag.RSVP));
                         }
                         return false;
                     } catch (final Exception e) {

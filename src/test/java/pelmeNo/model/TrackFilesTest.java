@@ -7,7 +7,7 @@ import static testutil.Ui.waitFor;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Instant;
 import java.util.Date;
 import java.util.List;
@@ -23,18 +23,6 @@ import testutil.Photos;
 public class TrackFilesTest {
     @TempDir
     File dir;
-
-    static final String KML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-            + "<kml xmlns=\"http://www.opengis.net/kml/2.2\" xmlns:gx=\"http://www.google.com/kml/ext/2.2\">\n"
-            + "<Document><name>Trip</name>\n"
-            + " <Placemark><name>Drive</name><gx:MultiTrack><altitudeMode>absolute</altitudeMode>\n"
-            + "  <gx:Track><when>2024-06-01T08:00:00Z</when><when>2024-06-01T08:10:00Z</when>\n"
-            + "   <gx:coord>5 45 300</gx:coord><gx:coord>6 46 400</gx:coord></gx:Track>\n"
-            + " </gx:MultiTrack></Placemark>\n"
-            + " <Folder><name>More</name><Placemark><name>Hike</name>\n"
-            + "  <gx:Track><when>2024-06-02T08:00:00.5-01:30</when><gx:coord>7 47 900</gx:coord></gx:Track>\n"
-            + " </Placemark></Folder>\n"
-            + "</Document></kml>\n";
 
     private RecordingContext load(File file, int tracks) throws Exception {
         RecordingContext context = new RecordingContext();
@@ -59,7 +47,7 @@ public class TrackFilesTest {
 
     @Test
     public void kmlPlacemarksOfTheDocumentAndItsFolderAreRead() throws Exception {
-        RecordingContext context = load(Photos.text(dir, "trip.kml", KML), 2);
+        RecordingContext context = load(Photos.kml(dir, "trip.kml"), 2);
         assertEquals(List.of("Drive", "Hike"), context.trackNames);
         TrackPoint middle = at(context, "2024-06-01T08:05:00Z");
         assertEquals(45.5, middle.getCoordinate().getLatitude(), 1e-9);
@@ -76,7 +64,7 @@ public class TrackFilesTest {
         File kmz = new File(dir, "trip.kmz");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(kmz))) {
             zip.putNextEntry(new ZipEntry("doc.kml"));
-            zip.write(KML.getBytes(StandardCharsets.UTF_8));
+            zip.write(Files.readAllBytes(Photos.kml(dir, "doc.kml").toPath()));
         }
         RecordingContext context = load(kmz, 2);
         assertEquals(List.of("Drive", "Hike"), context.trackNames);
