@@ -3,10 +3,9 @@ package pelmeNo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static testutil.Ui.find;
 import static testutil.Ui.waitFor;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -78,19 +77,6 @@ public class PelmeNoTest {
         }));
         list = find(window, JList.class).get(0);
         assertTrue(waitFor(() -> list.getModel().getSize() == 2));
-    }
-
-    static <T> List<T> find(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component child : root.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                found.addAll(find((Container) child, type));
-            }
-        }
-        return found;
     }
 
     static GeoImage image(String name) throws Exception {

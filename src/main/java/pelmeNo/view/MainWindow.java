@@ -173,10 +173,10 @@ public final class MainWindow extends ClosableFrame implements TaskContext {
 
     /**
      * Clears the images and tracks and loads the folders (";" between them). Ignored while a load
-     * runs.
+     * or the matching runs, since both walk the image list.
      */
     public void load(String directories) {
-        if (imageModel.isActive()) {
+        if (imageModel.isActive() || matcher.isActive()) {
             return;
         }
         lastDirectory = directories;
