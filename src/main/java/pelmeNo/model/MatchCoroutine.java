@@ -17,7 +17,8 @@ final class MatchCoroutine implements Function2<CoroutineScope, Continuation<? s
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        TaskModel.Companion.getDelegate().run(new MatchRunnable(matcher));
+        ImageModel images = TrackMatcher.getImageModel(matcher);
+        TaskModel.Companion.getDelegate().run(() -> (Unit) images.withReadLock(new MatchRunnable(matcher)));
         return Unit.INSTANCE;
     }
 }

@@ -57,18 +57,20 @@ public class ModelTest {
     public void loadingHandsOverPhotosAndTracksOfTheFolders() throws Exception {
         Photos.photo(dir, "a.jpg", "-Model=Cam A", "-DateTimeOriginal=2024:05:01 10:05:00");
         Photos.photo(new File(dir, "sub"), "b.JPG");
+        Photos.photo(dir, "e.jpg", "-XMP-dc:Title^=");
         Photos.photo(new File(dir, ".original"), "c.jpg");
         Photos.text(dir, "notes.txt", "not a photo");
         Photos.text(dir, "broken.jpg", "no metadata here");
         Photos.gpx(dir, "walk.gpx");
 
-        assertEquals(List.of("a.jpg"), load(false, 1));
+        assertEquals(List.of("a.jpg", "e.jpg"), load(false, 1));
+        assertEquals("", image("e.jpg").getTitle());
         GeoImage a = image("a.jpg");
         assertEquals("Cam A", a.getCamera());
         assertEquals(Date.from(java.time.Instant.parse("2024-05-01T10:05:00Z")).getTime(), a.getTimestamp());
         assertEquals(List.of("Morning walk"), context.trackNames);
 
-        assertEquals(List.of("a.jpg", "b.JPG"), load(true, 1));
+        assertEquals(List.of("a.jpg", "e.jpg", "b.JPG"), load(true, 1));
         assertEquals("", image("b.JPG").getCamera());
         assertNull(image("b.JPG").getTimestamp());
     }

@@ -117,7 +117,7 @@ public final class MetadataStore {
         try {
             Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
             process.getOutputStream().close();
-            lines.addAll(Arrays.asList(new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).split("\\R")));
+            lines.addAll(new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).lines().toList());
             return process.waitFor();
         } catch (IOException e) {
             logger.warn("Cannot run ExifTool: " + e.getMessage());
