@@ -20,6 +20,18 @@ public final class OffsetTransform {
 
 
     /**
+     * @param offsetX  offset on the x-axis reached at t 1
+     * @param offsetY  offset on the y-axis reached at t 1
+     * @param rotation rotation reached at t 1
+     */
+    public OffsetTransform(double offsetX, double offsetY, double rotation) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.rotation = rotation;
+    }
+
+
+    /**
      * Apply the transformation for a given point in time
      *
      * @param g2 Graphics2D context
@@ -27,15 +39,14 @@ public final class OffsetTransform {
      */
     public final void apply(Graphics2D g2, double t) {
 
-        // Translation grows linearly with t: offsetX 100 at t 0.25 moves 25 pixels. Rotation is
-        // applied in full at every t.
+        // Translation and rotation grow linearly with t: offsetX 100 at t 0.25 moves 25 pixels.
         AffineTransform trans = AffineTransform.getTranslateInstance(
                 offsetX * t, offsetY * t);
 
-        g2.setRenderingHints(new RenderingHints(
+        g2.setRenderingHint(
                 RenderingHints.KEY_INTERPOLATION,
-                RenderingHints.VALUE_INTERPOLATION_BILINEAR));
-        trans.rotate(rotation);
+                RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        trans.rotate(rotation * t);
         // This concatenates with the current transform, so each call adds to the transforms
         // applied before it.
         g2.transform(trans);
