@@ -1,7 +1,7 @@
 package app.event
 
 import java.util.HashMap
-import java.util.TreeMap
+import java.util.concurrent.ConcurrentSkipListMap
 
 /**
  * Contains mapping between [Event] and [EventHandler].
@@ -11,8 +11,8 @@ internal object EventBus2 {
     /** Milliseconds after creation before stale subscriptions start being purged (15 seconds). */
     private const val CLEANUP_INTERVAL_MS = 15000L
 
-    /** Shared map of all events. */
-    private val eventsByName = TreeMap<String, Event>()
+    /** Shared map of all events, safe to read while another thread inserts a name. */
+    private val eventsByName = ConcurrentSkipListMap<String, Event>()
 
     /** Shared map of all subscription. */
     private val subscriptions = HashMap<Event, SubscriberMap>()
