@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  */
 public final class ActionBinding {
    private final WeakReference<EventHandler> handlerRef;
-   private final EventDispatcher handlerFallback;
+   private final EventDispatcher dispatcher;
    private final Class<?> actionClass;
    private final WeakReference<EventContext> contextRef;
 
@@ -19,13 +19,13 @@ public final class ActionBinding {
       if (handler instanceof EventDispatcher) {
          this.actionClass = null;
          this.handlerRef = null;
-         this.handlerFallback = (EventDispatcher)handler;
+         this.dispatcher = (EventDispatcher)handler;
       } else {
          // The class is kept so toString can still name the handler after a weak reference has
          // cleared.
          this.actionClass = handler.getClass();
          this.handlerRef = new WeakReference<>(handler);
-         this.handlerFallback = null;
+         this.dispatcher = null;
       }
 
       this.contextRef = context == null ? null : new WeakReference<>(context);
@@ -35,22 +35,18 @@ public final class ActionBinding {
     * Returns null after a weakly held handler has been collected.
     */
    public final EventHandler getHandler() {
-      EventHandler handler;
       if (this.handlerRef == null) {
-         handler = (EventHandler)this.handlerFallback;
+         return this.dispatcher;
       } else {
-         handler = (EventHandler)this.handlerRef.get();
+         return this.handlerRef.get();
       }
-
-      return handler;
    }
 
    /**
     * Null both when no context was given and when it has been collected.
     */
    public final EventContext getContext() {
-      EventContext context = this.contextRef == null ? null : (EventContext)this.contextRef.get();
-      return context;
+      return this.contextRef == null ? null : this.contextRef.get();
    }
 
    @Override
@@ -61,13 +57,13 @@ public final class ActionBinding {
          builder.append("action=").append(this.actionClass);
       }
 
-      if (this.handlerFallback != null) {
-         builder.append(this.handlerFallback);
+      if (this.dispatcher != null) {
+         builder.append(this.dispatcher);
       }
 
       if (this.contextRef != null) {
          builder.append(", ");
-         EventContext context = (EventContext)this.contextRef.get();
+         EventContext context = this.contextRef.get();
          if (context == null) {
             builder.append("!! Context has been garbage !!");
          } else {

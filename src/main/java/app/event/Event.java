@@ -41,12 +41,12 @@ public final class Event implements Comparable {
       boolean result;
       if (source == null) {
          // A null subscription key selects the handlers registered for any source.
-         result = this.invokeHandlers((Object)null, (Object)null, params);
+         result = this.invokeHandlers(null, null, params);
       } else {
          // Handlers bound to this source run first, then those bound to any source
          result = this.invokeHandlers(source, source, params);
          if (result) {
-            result = this.invokeHandlers((Object)null, source, params);
+            result = this.invokeHandlers(null, source, params);
          }
       }
 
@@ -63,7 +63,7 @@ public final class Event implements Comparable {
       }
 
       if ((mask & 2) != 0) {
-         params = (EventParams)null;
+         params = null;
       }
 
       return event.fire(source, params);
@@ -104,7 +104,7 @@ public final class Event implements Comparable {
                source == null ? "" : " on source " + source.getClass() + '.');
       }
 
-      EventBus2.INSTANCE.subscribe(this, source, (EventHandler)dispatcher, context);
+      EventRegistry.INSTANCE.subscribe(this, source, dispatcher, context);
    }
 
    private final void logLink(Object source, Object action, EventContext context) {
@@ -129,7 +129,7 @@ public final class Event implements Comparable {
    // Runs the handlers subscribed for the given key; stops when one of them returns false
    private final boolean invokeHandlers(Object subscriptionSource, Object source, EventParams params) {
       // A null result means nothing is subscribed, which counts as success.
-      ActionBinding[] bindings = EventBus2.INSTANCE.getSubscriptions(this, subscriptionSource);
+      ActionBinding[] bindings = EventRegistry.INSTANCE.getSubscriptions(this, subscriptionSource);
       if (bindings == null) {
          return true;
       } else {
@@ -192,7 +192,6 @@ public final class Event implements Comparable {
     */
    @Override
    public int compareTo(Object other) {
-      Event event = (Event)other;
-      return this.compareByName(event);
+      return this.compareByName((Event)other);
    }
 }

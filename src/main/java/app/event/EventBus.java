@@ -19,32 +19,32 @@ public final class EventBus {
    }
 
    public final Event getEvent(String name) {
-      return EventBus2.INSTANCE.getEvent(name);
+      return EventRegistry.INSTANCE.getEvent(name);
    }
 
    /**
     * The result is false when a handler stopped the event.
     */
    public final boolean fire(String event) {
-      return Event.INSTANCE.getEvent(event).fire((Object)null, (EventParams)null);
+      return Event.INSTANCE.getEvent(event).fire(null, null);
    }
 
    public final boolean fire(String event, Object source) {
-      return Event.INSTANCE.getEvent(event).fire(source, (EventParams)null);
+      return Event.INSTANCE.getEvent(event).fire(source, null);
    }
 
    public final boolean fire(String event, EventParams params) {
-      return Event.INSTANCE.getEvent(event).fire((Object)null, params);
+      return Event.INSTANCE.getEvent(event).fire(null, params);
    }
 
    /**
     * With no source, the action is subscribed for events fired from any source.
     */
    public final void post(String event, Object action) {
-      Event.INSTANCE.getEvent(event).post((Object)null, action, (EventContext)null);
+      Event.INSTANCE.getEvent(event).post(null, action, null);
    }
 
    public final void post(String event, Object source, Object action) {
-      Event.INSTANCE.getEvent(event).post(source, action, (EventContext)null);
+      Event.INSTANCE.getEvent(event).post(source, action, null);
    }
 }

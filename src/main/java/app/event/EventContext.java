@@ -24,16 +24,16 @@ public final class EventContext extends EventMap {
 
    @Override
    public EventMap put(String name, boolean value) {
-      return (EventMap)this.with(name, value);
+      return this.with(name, value);
    }
 
    @Override
    public EventMap put(String name, int value) {
-      return (EventMap)this.with(name, value);
+      return this.with(name, value);
    }
 
    @Override
    public EventMap put(String name, Object value) {
-      return (EventMap)this.with(name, value);
+      return this.with(name, value);
    }
 }

@@ -10,7 +10,7 @@ import java.util.LinkedList
  * Transform EventHandler into suite of methods configured with the
  * [ActionBinding] annotation.
  */
-internal class EventDispatcher(event: Event, o: Any?, action: Any) : EventHandler {
+internal class EventDispatcher(event: Event, source: Any?, action: Any) : EventHandler {
     /**
      * The action is held weakly, so this dispatcher never keeps it alive; once it is collected the
      * bus purges this dispatcher.
@@ -37,9 +37,9 @@ internal class EventDispatcher(event: Event, o: Any?, action: Any) : EventHandle
             if (!eventMatch) continue
 
             // A null source, or no declared types, accepts every source type.
-            val targetMatch = o == null
+            val targetMatch = source == null
                 || annotation.types.isEmpty()
-                || annotation.types.any { it.java.isAssignableFrom(o.javaClass) }
+                || annotation.types.any { it.java.isAssignableFrom(source.javaClass) }
 
             if (!targetMatch) continue
 
@@ -66,14 +66,14 @@ internal class EventDispatcher(event: Event, o: Any?, action: Any) : EventHandle
 
     override fun process(event: Event, source: Any?, context: EventContext?, params: EventParams?): Boolean {
         // A collected action does not veto the event; it simply handles nothing.
-        val act = getAction() ?: return true
+        val action = getAction() ?: return true
 
         for (handlerMethod in methods) {
             // A null argument array means this method does not apply to the event
             val arguments = handlerMethod.resolveArguments(event, source, context, params) ?: continue
 
             try {
-                val result = handlerMethod.method.invoke(act, *arguments)
+                val result = handlerMethod.method.invoke(action, *arguments)
                 // Only a non-void method can stop dispatch. Null or false ends the loop and
                 // returns false, and later methods are not called. Any other value counts as true.
                 if (!handlerMethod.isVoid && (result == null || result == false)) {

@@ -52,19 +52,19 @@ final class ParamInfoResolver {
          }
 
          // The event is always present, so @Required has no effect on this parameter.
-         info = new ParamInfo((String)null, ParamKind.Event, type, false);
+         info = new ParamInfo(null, ParamKind.Event, type, false);
       } else if (EventParams.class.isAssignableFrom(type)) {
          if (binding != null) {
             throw new RuntimeException("EventParams parameter have an incompatible annotation " + binding + " in parameters #" + index + " of method " + this.handlerMethod.getMethod());
          }
 
-         info = new ParamInfo((String)null, ParamKind.ParamObject, type, nullable);
+         info = new ParamInfo(null, ParamKind.ParamObject, type, nullable);
       } else if (EventContext.class.isAssignableFrom(type)) {
          if (binding != null) {
             throw new RuntimeException("EventContext parameter have an incompatible annotation " + binding + " in parameters #" + index + " of method " + this.handlerMethod.getMethod());
          }
 
-         info = new ParamInfo((String)null, ParamKind.ContextObject, type, nullable);
+         info = new ParamInfo(null, ParamKind.ContextObject, type, nullable);
       } else {
          // Any other type must carry exactly one binding annotation.
          if (binding == null) {
@@ -72,7 +72,7 @@ final class ParamInfoResolver {
          }
 
          if (binding instanceof Source) {
-            info = new ParamInfo((String)null, ParamKind.Source, type, nullable);
+            info = new ParamInfo(null, ParamKind.Source, type, nullable);
          } else if (binding instanceof Param) {
             info = new ParamInfo(((Param)binding).value(), ParamKind.ParamValue, type, nullable);
          } else {

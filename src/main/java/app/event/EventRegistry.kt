@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentSkipListMap
 /**
  * Contains mapping between [Event] and [EventHandler].
  */
-internal object EventBus2 {
+internal object EventRegistry {
 
     /** Milliseconds after creation before stale subscriptions start being purged (15 seconds). */
     private const val CLEANUP_INTERVAL_MS = 15000L
@@ -126,8 +126,8 @@ internal object EventBus2 {
             val sourceEntry = sourceIt.next()
             // Every key here is treated as a WeakSourceKey. A cleared referent means the source
             // was collected, and all its subscriptions are dropped.
-            var sourceKey = sourceEntry.key as WeakSourceKey?
-            val src = sourceKey!!.get()
+            var sourceKey: WeakSourceKey? = sourceEntry.key
+            val src = sourceEntry.key.get()
             if (src == null) {
                 if (Event.getTraceLogger().isDebugEnabled) {
                     Event.getTraceLogger().debug("Remove entry for garbage source $sourceKey on $event")
@@ -162,9 +162,9 @@ internal object EventBus2 {
             return true
         }
 
-        val actionItEvts = actions.iterator()
-        while (actionItEvts.hasNext()) {
-            val subscription = actionItEvts.next()
+        val actionIt = actions.iterator()
+        while (actionIt.hasNext()) {
+            val subscription = actionIt.next()
             val handler = subscription.handler
 
             // A null handler means it was collected, as the log message states.
@@ -175,21 +175,20 @@ internal object EventBus2 {
                         sourceKey ?: "any",
                     )
                 }
-                actionItEvts.remove()
+                actionIt.remove()
                 continue
             }
 
             // A dispatcher is kept only while its weakly held action is still alive.
             if (handler is EventDispatcher) {
-                val `object` = handler.getAction()
-                if (`object` == null) {
+                if (handler.getAction() == null) {
                     if (Event.getTraceLogger().isDebugEnabled) {
                         Event.getTraceLogger().debug(
                             "Remove $handler for {} source on $event because it has been garbage.",
                             sourceKey ?: "any",
                         )
                     }
-                    actionItEvts.remove()
+                    actionIt.remove()
                 }
             }
         }
