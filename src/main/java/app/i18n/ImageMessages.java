@@ -3,7 +3,7 @@ package app.i18n;
 import java.util.MissingResourceException;
 
 public final class ImageMessages {
-   public static final ImageMessages INSTANCE;
+   public static final ImageMessages INSTANCE = new ImageMessages();
    private static final String bundleName = "i18n.guiImageMessages";
 
    private ImageMessages() {
@@ -14,19 +14,11 @@ public final class ImageMessages {
     * string, never MissingResourceException.
     */
    public final String getMessage(String key) {
-      String message;
       try {
-         message = ResourceBundleCache.INSTANCE.getBundle("i18n.guiImageMessages").getString(key);
+         return ResourceBundleCache.INSTANCE.getBundle(bundleName).getString(key);
       } catch (MissingResourceException e) {
          // A missing key is shown as !key!
-         message = '!' + key + '!';
+         return '!' + key + '!';
       }
-
-      return message;
-   }
-
-   static {
-      ImageMessages instance = new ImageMessages();
-      INSTANCE = instance;
    }
 }

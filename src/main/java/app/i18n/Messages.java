@@ -3,7 +3,7 @@ package app.i18n;
 import java.util.MissingResourceException;
 
 public final class Messages {
-   public static final Messages INSTANCE;
+   public static final Messages INSTANCE = new Messages();
    private static final String bundleName = "i18n.guiMessages";
 
    private Messages() {
@@ -14,19 +14,11 @@ public final class Messages {
     * string, never MissingResourceException.
     */
    public final String getMessage(String key) {
-      String message;
       try {
-         message = ResourceBundleCache.INSTANCE.getBundle("i18n.guiMessages").getString(key);
+         return ResourceBundleCache.INSTANCE.getBundle(bundleName).getString(key);
       } catch (MissingResourceException e) {
          // A missing key is shown as !key!
-         message = '!' + key + '!';
+         return '!' + key + '!';
       }
-
-      return message;
-   }
-
-   static {
-      Messages instance = new Messages();
-      INSTANCE = instance;
    }
 }

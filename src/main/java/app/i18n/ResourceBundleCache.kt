@@ -10,8 +10,8 @@ import java.util.TreeMap
 object ResourceBundleCache {
     private val bundles = TreeMap<String, ResourceBundle>()
 
-    fun setLocale(loc: Locale) {
-        Locale.setDefault(loc)
+    fun setLocale(locale: Locale) {
+        Locale.setDefault(locale)
         synchronized(bundles) {
             ResourceBundle.clearCache()
             // Names are copied before clearing so the same bundles are reloaded under the new

@@ -3,13 +3,10 @@ package app.language;
 import app.resources.FlagIcons;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.LayoutManager;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.util.TreeMap;
@@ -20,7 +17,8 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.border.Border;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 import javax.swing.border.LineBorder;
 
 /**
@@ -41,35 +39,35 @@ public final class LanguageDialog extends JDialog {
    public LanguageDialog(String ... languages) {
       super(null, "Select your Language", Dialog.ModalityType.APPLICATION_MODAL);
       this.setUndecorated(true);
-      this.getContentPane().setLayout((LayoutManager)(new BorderLayout(5, 5)));
+      this.getContentPane().setLayout(new BorderLayout(5, 5));
       JPanel panel = new JPanel();
-      panel.setBorder((Border)(new LineBorder((Color)SystemColor.activeCaption, 4)));
-      this.getContentPane().add((Component)panel, "Center");
-      panel.setLayout((LayoutManager)(new BorderLayout(0, 0)));
-      JLabel label = new JLabel("Please Select your language ", FlagIcons.INSTANCE.getLanguageIcon(), 0);
-      label.setForeground((Color)SystemColor.text);
+      panel.setBorder(new LineBorder(SystemColor.activeCaption, 4));
+      this.getContentPane().add(panel, BorderLayout.CENTER);
+      panel.setLayout(new BorderLayout(0, 0));
+      JLabel label = new JLabel("Please Select your language ", FlagIcons.INSTANCE.getLanguageIcon(), SwingConstants.CENTER);
+      label.setForeground(SystemColor.text);
       label.setOpaque(true);
-      label.setBackground((Color)SystemColor.activeCaption);
-      label.setFont(new Font("Tahoma", 1, 13));
-      panel.add((Component)label, "North");
+      label.setBackground(SystemColor.activeCaption);
+      label.setFont(new Font("Tahoma", Font.BOLD, 13));
+      panel.add(label, BorderLayout.NORTH);
       JPanel buttonPanel = new JPanel();
-      JScrollPane scrollPane = new JScrollPane((Component)buttonPanel);
-      scrollPane.setBorder((Border)null);
+      JScrollPane scrollPane = new JScrollPane(buttonPanel);
+      scrollPane.setBorder(null);
       scrollPane.setAlignmentY(0.0F);
       scrollPane.setAlignmentX(0.0F);
-      panel.add((Component)scrollPane, "Center");
-      buttonPanel.setLayout((LayoutManager)(new GridBagLayout()));
+      panel.add(scrollPane, BorderLayout.CENTER);
+      buttonPanel.setLayout(new GridBagLayout());
 
       for (String language : languages) {
          addLanguageButton(language, buttonPanel);
       }
 
-      // 0 is DO_NOTHING_ON_CLOSE; in this class the dialog is closed only by selectLanguage.
-      this.setDefaultCloseOperation(0);
+      // The dialog is closed only by selectLanguage.
+      this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
       // pack must come before centring so the position uses the final size; setVisible stays last
       // because it blocks.
       this.pack();
-      this.setLocationRelativeTo((Component)null);
+      this.setLocationRelativeTo(null);
       this.setResizable(false);
       this.setVisible(true);
    }
@@ -83,22 +81,22 @@ public final class LanguageDialog extends JDialog {
 
    // Languages without a known display name get no button
    private final void addLanguageButton(String language, JPanel panel) {
-      String name = (String)LANGUAGE_NAMES.get(language);
+      String name = LANGUAGE_NAMES.get(language);
       if (name != null) {
          JButton button = new JButton(name);
          GridBagConstraints constraints = new GridBagConstraints();
-         // 11 is NORTH and 2 is HORIZONTAL fill; with weightx 1 each button spans the panel width.
-         constraints.anchor = 11;
+         // With weightx 1 and HORIZONTAL fill each button spans the panel width.
+         constraints.anchor = GridBagConstraints.NORTH;
          constraints.weightx = 1.0D;
-         constraints.fill = 2;
+         constraints.fill = GridBagConstraints.HORIZONTAL;
          constraints.gridx = 0;
          // Using the component count as the row stacks the buttons in argument order, e.g. a third
          // button goes to gridy 2.
          constraints.gridy = panel.getComponentCount();
-         panel.add((Component)button, constraints);
-         button.setIcon((Icon)LANGUAGE_ICONS.get(language));
-         // 2 is LEFT, so the icon and text line up at the left edge.
-         button.setHorizontalAlignment(2);
+         panel.add(button, constraints);
+         button.setIcon(LANGUAGE_ICONS.get(language));
+         // The icon and text line up at the left edge.
+         button.setHorizontalAlignment(SwingConstants.LEFT);
          button.addActionListener((event) -> {
             selectLanguage(this, language, event);
          });
