@@ -38,13 +38,13 @@ public final class ImageLoader {
     public Icon loadIcon(final String fileName) {
         // Names are looked up through the context class loader, so they are classpath paths with
         // no leading slash.
-        final URL images = Thread.currentThread().getContextClassLoader()
+        final URL url = Thread.currentThread().getContextClassLoader()
                 .getResource(fileName);
         // Fails at once instead of returning an icon with no image.
-        if (images == null) {
+        if (url == null) {
             throw new RuntimeException("Can't find image " + fileName);
         }
-        return new ImageIcon(images);
+        return new ImageIcon(url);
     }
 
     /**
@@ -80,13 +80,13 @@ public final class ImageLoader {
      */
     public Image loadImage(final String fileName) {
         try {
-            final URL images = Thread.currentThread().getContextClassLoader()
+            final URL url = Thread.currentThread().getContextClassLoader()
                     .getResource(fileName);
             // A null result covers both a missing resource and a format ImageIO cannot decode;
             // both report "Can't find".
             BufferedImage image = null;
-            if (images != null) {
-                image = ImageIO.read(images);
+            if (url != null) {
+                image = ImageIO.read(url);
             }
             if (image == null) {
                 throw new RuntimeException("Can't find image " + fileName);
@@ -126,9 +126,8 @@ public final class ImageLoader {
     public Cursor loadCursor(final String fileName, final int xSpot,
             final int ySpot, final String name) {
         // The hotspot must lie inside the image, or the toolkit throws IndexOutOfBoundsException.
-        final Cursor cursor = toolkit.createCustomCursor(
+        return toolkit.createCustomCursor(
                 loadImage(fileName),
                 new Point(xSpot, ySpot), name);
-        return cursor;
     }
 }

@@ -26,8 +26,5 @@ public final class TempFileException extends Exception {
         super(cause);
     }
 
-    /**
-     * Tag.
-     */
-    public static final ExceptionTag DEFAULT = new ExceptionTag(null);
+    public static final TempFileExceptionCompanion Companion = new TempFileExceptionCompanion(null);
 }

@@ -23,7 +23,7 @@ public final class CornerBorder extends AbstractBorder {
     
     private static final @NotNull CornerBorder INSTANCE = new CornerBorder();
     
-    private static final long serialVersion = 3389191441157774551L;
+    private static final long serialVersionUID = 3389191441157774551L;
     
     @Override
     public void paintBorder(@NotNull Component c, @NotNull Graphics g, int x, int y, int width, int height) {

@@ -149,5 +149,5 @@ public abstract class IpcSingleInstanceApp extends SingleInstanceApp {
         that.handleArgument(new String(msg.getBuffer(), StandardCharsets.UTF_8));
     }
 
-    public static final IpcTag TAG2 = new IpcTag(null);
+    public static final IpcSingleInstanceAppCompanion Companion = new IpcSingleInstanceAppCompanion(null);
 }

@@ -182,5 +182,5 @@ public abstract class SingleInstanceApp {
         }
     }
 
-    public static final SingleInstanceTag TAG = new SingleInstanceTag(null);
+    public static final SingleInstanceAppCompanion Companion = new SingleInstanceAppCompanion(null);
 }

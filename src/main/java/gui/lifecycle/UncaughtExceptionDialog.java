@@ -187,10 +187,7 @@ public class UncaughtExceptionDialog extends JDialog
     public void windowDeactivated(final WindowEvent e) {
     }
 
-    /**
-     * This is a DialogTag, not an instance of the dialog.
-     */
-    public static final DialogTag INSTANCE = new DialogTag(null);
+    public static final UncaughtExceptionDialogCompanion Companion = new UncaughtExceptionDialogCompanion(null);
 
     /**
      * Kept fixed so serialized instances stay readable after the class changes.

@@ -34,7 +34,7 @@ public abstract class ClosableFrame extends JFrame {
     
     public static final ClosableFrameCompanion Companion = new ClosableFrameCompanion(null);
     
-    private static final long serialVersion = -7379766869813080955L;
+    private static final long serialVersionUID = -7379766869813080955L;
     
     /**
      * Same name that ModalDialog binds to its parent, so dialogs close when this frame closes.

@@ -22,7 +22,7 @@ public abstract class FadeWindow extends JWindow {
      */
     public static final FadeWindowCompanion Companion = new FadeWindowCompanion(null);
     
-    private static final long serialVersion = 5017238460042210168L;
+    private static final long serialVersionUID = 5017238460042210168L;
     
     protected FadeWindow(Window parent) {
         super(parent);

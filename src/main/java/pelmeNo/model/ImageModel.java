@@ -28,7 +28,7 @@ import pelmeNo.model.beans.GeoImage;
  * readers take the read lock.
  */
 public final class ImageModel extends TaskModel {
-    public static final ImageModelCompanion COMPANION = new ImageModelCompanion(null);
+    public static final ImageModelCompanion Companion = new ImageModelCompanion(null);
 
     private final ReentrantReadWriteLock listLock = new ReentrantReadWriteLock();
     private final List<GeoImage> images = new ArrayList();

@@ -9,7 +9,7 @@ import app.resources.UiIcons;
 public final class AboutButton extends EventButton {
 
 
-    private static final long serialVersionUID2 = 7303542461261582476L;
+    private static final long serialVersionUID = 7303542461261582476L;
     public final static String aboutEvent = "About";
     public final static AboutButtonCompanion Companion = new AboutButtonCompanion(null);
 

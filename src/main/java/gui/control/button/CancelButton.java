@@ -10,7 +10,7 @@ import app.resources.UiIcons;
 public final class CancelButton extends EventButton {
 
 
-    private static final long serialVersionUID3 = 2963609352157484968L;
+    private static final long serialVersionUID = 2963609352157484968L;
     public final static CancelButtonCompanion Companion = new CancelButtonCompanion(null);
     public final static String cancelEvent = "Cancel";
 

@@ -9,7 +9,7 @@ import app.resources.UiIcons;
 public final class ExitButton extends EventButton {
 
 
-    private static final long serialVersionUID4 = 7747302041979891194L;
+    private static final long serialVersionUID = 7747302041979891194L;
     public static final ExitButtonCompanion Companion = new ExitButtonCompanion(null);
     public static final String exitEvent = "Exit";
 

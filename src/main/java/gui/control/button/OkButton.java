@@ -10,7 +10,7 @@ import app.resources.UiIcons;
 public final class OkButton extends EventButton {
 
 
-    private static final long serialVersionUID5 = -3295654206902881015L;
+    private static final long serialVersionUID = -3295654206902881015L;
     public final static OkButtonCompanion Companion = new OkButtonCompanion(null);
     public final static String okEvent = "OK";
 

@@ -32,12 +32,9 @@ import org.slf4j.LoggerFactory;
  */
 abstract public class AboutDialog extends ModalDialog {
     
-    /**
-     * Named Companion2, since the inherited static Companion name is already taken.
-     */
-    public static final AboutDialogCompanion Companion2 = new AboutDialogCompanion(null);
+    public static final AboutDialogCompanion Companion = new AboutDialogCompanion(null);
     
-    private static final long serialVersion2 = -6420633413936363922L;
+    private static final long serialVersionUID = -6420633413936363922L;
     
     private static final Logger logger = LoggerFactory.getLogger("AboutDialog");
     

@@ -15,7 +15,7 @@ public final class DirectoryChooser extends JFileChooser {
     
     public static final DirectoryChooserCompanion Companion = new DirectoryChooserCompanion(null);
     
-    private static final long serialVersion = -9019310594537625205L;
+    private static final long serialVersionUID = -9019310594537625205L;
     
     public DirectoryChooser(@NotNull String dialogTitle) {
         super();

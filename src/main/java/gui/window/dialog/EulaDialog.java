@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class EulaDialog extends ModalDialog {
     
-    public static final EulaDialogCompanion CompanionNEW = new EulaDialogCompanion(null);
+    public static final EulaDialogCompanion Companion = new EulaDialogCompanion(null);
     
     public EulaDialog(@NotNull Frame parent, @NotNull String eulaText) {
         super(parent, Messages.INSTANCE.getMessage("Eula.Title"), true);
@@ -80,7 +80,7 @@ public final class EulaDialog extends ModalDialog {
     private final @NotNull Checkbox acceptCheckbox = new Checkbox("  " + Messages.INSTANCE.getMessage("Eula.Accept") + "       ");
     private final @NotNull JTextArea eulaTextArea = new JTextArea();
     
-    private static final long serialVersion = 4588281404998933897L;
+    private static final long serialVersionUID = 4588281404998933897L;
     
     /**
      * These hide the ImageObserver WIDTH and HEIGHT flags inherited through Component. In this

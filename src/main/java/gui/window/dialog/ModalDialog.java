@@ -127,7 +127,7 @@ abstract public class ModalDialog extends JDialog {
      */
     public static final String DIALOG_CLOSED_EVENT = "DialogClosed";
     
-    private static final long serialVersion = 2074377384725293302L;
+    private static final long serialVersionUID = 2074377384725293302L;
     
     public static final ModalDialogCompanion Companion = new ModalDialogCompanion(null);
     
