@@ -26,5 +26,5 @@ public final class TempFileException extends Exception {
         super(cause);
     }
 
-    public static final TempFileExceptionCompanion Companion = new TempFileExceptionCompanion(null);
+    public static final ExceptionTag Companion = new ExceptionTag(null);
 }

@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
  * notifies previous ones about file names passed to it in the command line.
  */
 public abstract class IpcSingleInstanceApp extends SingleInstanceApp {
-    private static final Logger logger2 = LoggerFactory.getLogger("GuiAppIPC");
+    private static final Logger logger = LoggerFactory.getLogger("GuiAppIPC");
 
     /**
      * Configuration for the inter process communication channel.
@@ -139,7 +139,7 @@ public abstract class IpcSingleInstanceApp extends SingleInstanceApp {
                 tChannel.close();
             }
         } catch (final Exception e) {
-            logger2.warn("Cannot close lock or inter process channel.", e);
+            logger.warn("Cannot close lock or inter process channel.", e);
         }
     }
 
@@ -149,5 +149,5 @@ public abstract class IpcSingleInstanceApp extends SingleInstanceApp {
         that.handleArgument(new String(msg.getBuffer(), StandardCharsets.UTF_8));
     }
 
-    public static final IpcSingleInstanceAppCompanion Companion = new IpcSingleInstanceAppCompanion(null);
+    public static final IpcTag Companion = new IpcTag(null);
 }

@@ -182,5 +182,5 @@ public abstract class SingleInstanceApp {
         }
     }
 
-    public static final SingleInstanceAppCompanion Companion = new SingleInstanceAppCompanion(null);
+    public static final SingleInstanceTag Companion = new SingleInstanceTag(null);
 }

@@ -48,11 +48,11 @@ public class UncaughtExceptionDialog extends JDialog
         final int width = 300;
         final int height = 200;
         final Dimension dimension = getToolkit().getScreenSize();
-        final Rectangle abounds = this.getBounds();
+        final Rectangle bounds = this.getBounds();
         // Centers the dialog: with a 1920-pixel screen and current width 0, x = (1920 - 0 - 300) /
         // 2 = 810.
-        setBounds((dimension.width - abounds.width - width) / 2,
-                (dimension.height - abounds.height - height) / 2, width, height);
+        setBounds((dimension.width - bounds.width - width) / 2,
+                (dimension.height - bounds.height - height) / 2, width, height);
         setResizable(false);
         // Disposal fires windowClosed, which exits the app, so any way of closing the dialog ends
         // the process.
@@ -66,34 +66,34 @@ public class UncaughtExceptionDialog extends JDialog
             panel.add(label, BorderLayout.WEST);
         }
         {
-            JPanel panel_1 = new JPanel();
-            panel.add(panel_1, BorderLayout.CENTER);
-            panel_1.setLayout(new BorderLayout(0, 0));
+            JPanel messagePanel = new JPanel();
+            panel.add(messagePanel, BorderLayout.CENTER);
+            messagePanel.setLayout(new BorderLayout(0, 0));
             {
                 JLabel label = new JLabel(
                         Messages.INSTANCE.getMessage("UncaughtExceptionHandler.Hoops"));
                 label.setFont(new Font("Tahoma", Font.BOLD, 20));
                 label.setForeground(new Color(255, 186, 117));
-                panel_1.add(label, BorderLayout.NORTH);
+                messagePanel.add(label, BorderLayout.NORTH);
             }
             {
                 messageArea = new JTextPane();
                 messageArea.setContentType("text/html");
                 messageArea.setOpaque(false);
-                panel_1.add(messageArea, BorderLayout.CENTER);
+                messagePanel.add(messageArea, BorderLayout.CENTER);
             }
         }
         {
-            JPanel panel_2 = new JPanel();
-            panel_2.setLayout(new FlowLayout(FlowLayout.RIGHT));
-            getContentPane().add(panel_2, BorderLayout.SOUTH);
+            JPanel buttonPanel = new JPanel();
+            buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
+            getContentPane().add(buttonPanel, BorderLayout.SOUTH);
             {
                 final OkButton button = new OkButton(
                         Messages.INSTANCE.getMessage("ExitButton.ExitLabel"));
                 // "OK" must match the @ActionBinding value on exitApp, which binds the button to
                 // it.
                 Event.INSTANCE.post("OK", button, this);
-                panel_2.add(button);
+                buttonPanel.add(button);
                 getRootPane().setDefaultButton(button);
             }
         }
@@ -187,7 +187,7 @@ public class UncaughtExceptionDialog extends JDialog
     public void windowDeactivated(final WindowEvent e) {
     }
 
-    public static final UncaughtExceptionDialogCompanion Companion = new UncaughtExceptionDialogCompanion(null);
+    public static final DialogTag Companion = new DialogTag(null);
 
     /**
      * Kept fixed so serialized instances stay readable after the class changes.
