@@ -9,7 +9,6 @@ import app.event.EventParams;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
-import java.util.Map;
 import java.util.TreeMap;
 
 import kotlin.text.StringsKt;
@@ -50,22 +49,21 @@ public final class ReverseGeoCoder {
         data.put("lat", encodeCoordinate(coordinate.getLatitude()));
         data.put("lon", encodeCoordinate(coordinate.getLongitude()));
         try {
-            HttpRequest request = HttpRequest.get(System.getProperty("pelmeNo.reverseGeocodeUrl", REVERSE_GEOCODE_URL), (Map) data, true)
+            HttpRequest request = HttpRequest.get(System.getProperty("pelmeNo.reverseGeocodeUrl", REVERSE_GEOCODE_URL), data, true)
                     .useCaches(false)
                     .accept("application/json")
                     .connectTimeout(200)
                     .readTimeout(1000)
                     .userAgent("PelmeNo V1.8.1");
-            HttpRequest req = request;
             // Example: for {"display_name":"Paris"} the 16-character prefix starts at 1, the name
             // at 17, the closing quote is at 22, and the title becomes Paris.
-            if (req.ok()) {
-                String body = req.body();
+            if (request.ok()) {
+                String body = request.body();
                 // The display name is cut out of the JSON answer without a parser
-                int startIndex = StringsKt.indexOf((CharSequence) body, DISPLAY_NAME_PREFIX, 0, false);
+                int startIndex = StringsKt.indexOf(body, DISPLAY_NAME_PREFIX, 0, false);
                 if (startIndex > 0) {
                     int index = startIndex + DISPLAY_NAME_PREFIX.length();
-                    int endIndex = StringsKt.indexOf((CharSequence) body, "\"", index, false);
+                    int endIndex = StringsKt.indexOf(body, "\"", index, false);
                     // An empty name is never written, and a locked title is never overwritten.
                     if (endIndex > index && !bean.isTitleLocked()) {
                         String displayName = body.substring(index, endIndex);
@@ -73,7 +71,7 @@ public final class ReverseGeoCoder {
                     }
                 }
             } else {
-                int errorCode = req.code();
+                int errorCode = request.code();
                 // A negative code means no HTTP status came back.
                 if (errorCode < 0) {
                     showMessage(Messages.INSTANCE.getMessage("ReverseGeoCoding.unknownError"));
@@ -93,13 +91,11 @@ public final class ReverseGeoCoder {
      * Falls back to the raw decimal text if UTF-8 is not available.
      */
     private final String encodeCoordinate(double value) {
-        String result;
         try {
-            result = URLEncoder.encode(String.valueOf(value), "UTF-8");
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            result = String.valueOf(value);
+            return String.valueOf(value);
         }
-        return result;
     }
 
     private final void showMessage(String message) {

@@ -37,13 +37,13 @@ public class GPX {
      * callers must check for null.
      */
     public static GPX unmarshallGPX(File gpxFile) {
-        var car = new Persister(new DateTimeStrategy());
+        var persister = new Persister(new DateTimeStrategy());
 
         var logger = LoggerFactory.getLogger("Gpx");
 
         GPX result = null;
         try {
-            result = car.read(GPX.class, gpxFile);
+            result = persister.read(GPX.class, gpxFile);
         } catch (Exception ex) {
 
             logger.warn("Error unmarshalling GPX file " + gpxFile, ex);
@@ -57,8 +57,8 @@ public class GPX {
      * Simple passes the version attribute into this constructor, which is how the final field gets
      * its value.
      */
-    private GPX(@Attribute(name = "version") String vers) {
-        version = vers;
+    private GPX(@Attribute(name = "version") String version) {
+        this.version = version;
     }
 
     @NotNull
@@ -79,12 +79,12 @@ public class GPX {
      * one read last wins.
      */
     @Element(name = "name", required = false)
-    void setName10(String name) {
+    void setRootName(String name) {
         this.name = name;
     }
 
     @Element(name = "name", required = false)
-    String getName10() {
+    String getRootName() {
         return name;
     }
 
@@ -92,13 +92,13 @@ public class GPX {
     // name nested in <metadata>
     @Element(name = "name", required = false)    
     @Path("metadata")
-    void setName11(String name) {
+    void setMetadataName(String name) {
         this.name = name;
     }
     
     @Element(name = "name", required = false)    
     @Path("metadata")
-    String getName11() {
+    String getMetadataName() {
         return name;
     }    
 
@@ -115,25 +115,25 @@ public class GPX {
      * Root <time> and <metadata><time> share one field, as name does.
      */
     @Element(name = "time", required = false)
-    void setTime10(CalendarFields time) {
+    void setRootTime(CalendarFields time) {
         this.time = time;
     }
 
     @Element(name = "time", required = false)
-    CalendarFields getTime10() {
+    CalendarFields getRootTime() {
         return time;
     }
    
     // time nested in <metadata>
     @Element(name = "time", required = false)    
     @Path("metadata")
-    void setTime11(CalendarFields time) {
+    void setMetadataTime(CalendarFields time) {
         this.time = time;
     }
     
     @Element(name = "time", required = false)    
     @Path("metadata")
-    CalendarFields getTime11() {
+    CalendarFields getMetadataTime() {
         return time;
     }
 
