@@ -48,6 +48,6 @@ public final class AboutDialog extends gui.window.dialog.AboutDialog {
       return "Sam Example 2016-2022";
    }
 
-   public static final ViewConstants DEFAULT_INSTANCE = new ViewConstants(null);
+   public static final ViewConstants Companion = new ViewConstants(null);
    private static final long serialVersionUID = 3360942418725185414L;
 }

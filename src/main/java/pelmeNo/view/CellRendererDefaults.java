@@ -9,7 +9,7 @@ public final class CellRendererDefaults {
    private CellRendererDefaults() {
    }
 
-   public CellRendererDefaults(DefaultConstructorMarker $constructor_marker) {
+   public CellRendererDefaults(DefaultConstructorMarker marker) {
       this();
    }
 }

@@ -16,11 +16,11 @@ public final class HtmlWrapper {
    /**
     * Static entry point for the private wrapHtml.
     */
-   public static final String wrapHtmlFor(HtmlWrapper $receiver, String html) {
-      return $receiver.wrapHtml(html);
+   public static final String wrapHtmlFor(HtmlWrapper wrapper, String html) {
+      return wrapper.wrapHtml(html);
    }
 
-   public HtmlWrapper(DefaultConstructorMarker $constructor_marker) {
+   public HtmlWrapper(DefaultConstructorMarker marker) {
       this();
    }
 }

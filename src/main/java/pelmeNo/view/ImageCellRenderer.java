@@ -172,7 +172,7 @@ final class ImageCellRenderer extends JLabel implements ListCellRenderer {
    private static final long serialVersionUID = -6727001875559002493L;
    private transient GeoImage geoImage;
    private transient int index;
-   public static final CellRendererDefaults defaults = new CellRendererDefaults(null);
+   public static final CellRendererDefaults Companion = new CellRendererDefaults(null);
    private static final Stroke highlightStroke = (Stroke)(new BasicStroke(4.0F));
    private static final Color highlightColor = Color.WHITE;
 }

@@ -9,7 +9,7 @@ public final class LayoutUtils {
    private LayoutUtils() {
    }
 
-   public LayoutUtils(DefaultConstructorMarker $constructor_marker) {
+   public LayoutUtils(DefaultConstructorMarker marker) {
       this();
    }
 }

@@ -9,7 +9,7 @@ public final class ViewConstants {
    private ViewConstants() {
    }
 
-   public ViewConstants(DefaultConstructorMarker $constructor_marker) {
+   public ViewConstants(DefaultConstructorMarker marker) {
       this();
    }
 }

@@ -9,7 +9,7 @@ public final class ViewUtils {
    private ViewUtils() {
    }
 
-   public ViewUtils(DefaultConstructorMarker $constructor_marker) {
+   public ViewUtils(DefaultConstructorMarker marker) {
       this();
    }
 }
