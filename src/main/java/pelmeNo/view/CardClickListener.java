@@ -10,7 +10,7 @@ import app.event.EventParams;
  */
 public final class CardClickListener extends MouseAdapter {
    public void mouseClicked(MouseEvent e) {
-      CardPanel.getEventBus().fire(this.panel, (new EventParams()).with("card", this.card));
+      CardPanel.getShowCardEvent().fire(this.panel, (new EventParams()).with("card", this.card));
    }
 
    final CardPanel panel;

@@ -1,11 +1,10 @@
 package pelmeNo.view;
 
 import java.awt.Cursor;
-import java.awt.event.MouseListener;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
-import javax.swing.border.Border;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,20 +23,19 @@ final class CardLabel extends JLabel {
       this.setForeground(value ? UiColors.INSTANCE.getSelectedForeground() : UiColors.INSTANCE.getDefaultForeground());
    }
 
-   public CardLabel(CardPanel cardPanel, @NotNull Icon icon, @NotNull String txt, @NotNull String card) {
+   public CardLabel(CardPanel cardPanel, @NotNull Icon icon, @NotNull String text, @NotNull String card) {
       super();
       this.panel = cardPanel;
       this.setIcon(icon);
-      this.setText(txt);
-      this.setVerticalAlignment(1);
-      this.setVerticalTextPosition(0);
-      this.setHorizontalAlignment(2);
+      this.setText(text);
+      this.setVerticalAlignment(SwingConstants.TOP);
+      this.setVerticalTextPosition(SwingConstants.CENTER);
+      this.setHorizontalAlignment(SwingConstants.LEFT);
       this.setOpaque(true);
-      // 12 is Cursor.HAND_CURSOR; the alignment constants above are TOP, CENTER and LEFT.
-      this.setCursor(Cursor.getPredefinedCursor(12));
+      this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
       // A click publishes this card's name through the panel's event bus.
-      this.addMouseListener((MouseListener)(new CardClickListener(this.panel, card)));
-      this.setBorder((Border)(new EmptyBorder(2, 2, 2, 2)));
+      this.addMouseListener(new CardClickListener(this.panel, card));
+      this.setBorder(new EmptyBorder(2, 2, 2, 2));
       this.setSelected(false);
    }
 }

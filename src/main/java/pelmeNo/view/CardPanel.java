@@ -23,7 +23,7 @@ public final class CardPanel extends JPanel {
     /**
      * Fired by a card label click, with the panel as source and the card name as "card" param.
      */
-    private static final Event eventBus = Event.INSTANCE.getEvent("ShowCard");
+    private static final Event showCardEvent = Event.INSTANCE.getEvent("ShowCard");
 
     private final JPanel labelRow = new JPanel(new FlowLayout(FlowLayout.LEFT));
     private final CardLayout cardLayout = new CardLayout();
@@ -34,11 +34,11 @@ public final class CardPanel extends JPanel {
         super(new BorderLayout());
         add(labelRow, BorderLayout.NORTH);
         add(cards, BorderLayout.CENTER);
-        eventBus.post(this, this, null);
+        showCardEvent.post(this, this, null);
     }
 
-    public static Event getEventBus() {
-        return eventBus;
+    public static Event getShowCardEvent() {
+        return showCardEvent;
     }
 
     /**

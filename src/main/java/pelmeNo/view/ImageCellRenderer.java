@@ -10,8 +10,6 @@ import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.Stroke;
-import java.awt.image.ImageObserver;
-import java.util.Map;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -49,41 +47,38 @@ final class ImageCellRenderer extends JLabel implements ListCellRenderer {
       }
 
       this.setToolTipText(Messages.INSTANCE.getMessage("ImageListView.DoubleClick"));
-      return (Component)this;
+      return this;
    }
 
    protected void paintComponent(@NotNull Graphics g) {
       super.paintComponent(g);
-      GeoImage current = this.geoImage;
+      GeoImage geoImage = this.geoImage;
       // With no image, only the background is painted.
-      if (current == null) {
+      if (geoImage == null) {
          return;
       } else {
-         GeoImage geoImage = current;
          Graphics2D g2d = (Graphics2D)g;
          int imgWidth = 140;
          int imgHeight = 105;
          g2d.setColor(Color.LIGHT_GRAY);
          // Divider on the cell's last row: 8 + 105 - 1 = 112.
          g2d.drawLine(0, 8 + imgHeight - 1, this.getWidth(), 8 + imgHeight - 1);
-         Image thumbnail = (Image)geoImage.getThumbnail();
+         Image thumbnail = geoImage.getThumbnail();
          if (thumbnail == null) {
             thumbnail = IconResources.INSTANCE.getWaitLoadIcon();
          }
 
-         Image myImage = thumbnail;
-         double imageWidth = (double)myImage.getWidth((ImageObserver)null);
-         double imageHeight = (double)myImage.getHeight((ImageObserver)null);
+         double imageWidth = thumbnail.getWidth(null);
+         double imageHeight = thumbnail.getHeight(null);
          // Fits the image into a 132x97 box (140-8 by 105-8) and never enlarges it. For example,
          // 528x194 gives scale 0.25, so it is drawn at 132x48 at x=8, y=32.
-         double scale = Math.min(1.0D, Math.min((double)(imgWidth - 8) / imageWidth, (double)(imgHeight - 8) / imageHeight));
+         double scale = Math.min(1.0D, Math.min((imgWidth - 8) / imageWidth, (imgHeight - 8) / imageHeight));
          int width = (int)(imageWidth * scale);
          int height = (int)(imageHeight * scale);
          int x = 4 + (imgWidth - width) / 2;
          int y = 4 + (imgHeight - height) / 2;
-         Map renderingHints = (Map)(new RenderingHints(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR));
-         g2d.setRenderingHints(renderingHints);
-         g2d.drawImage(myImage, x, y, width, height, (ImageObserver)null);
+         g2d.setRenderingHints(new RenderingHints(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR));
+         g2d.drawImage(thumbnail, x, y, width, height, null);
          // A 4px white frame is drawn over the edge of the scaled thumbnail.
          g2d.setStroke(highlightStroke);
          g2d.setColor(highlightColor);
@@ -92,22 +87,22 @@ final class ImageCellRenderer extends JLabel implements ListCellRenderer {
          // of the cell.
          Image imageOverlay = geoImage.getBottomLeftImage();
          if (imageOverlay != null) {
-            g2d.drawImage(imageOverlay, x + 8, y + height - 8 - imageOverlay.getHeight((ImageObserver)null), (ImageObserver)null);
+            g2d.drawImage(imageOverlay, x + 8, y + height - 8 - imageOverlay.getHeight(null), null);
          }
 
          imageOverlay = geoImage.getTopLeftImage();
          if (imageOverlay != null) {
-            g2d.drawImage(imageOverlay, x + 8, y + 8, (ImageObserver)null);
+            g2d.drawImage(imageOverlay, x + 8, y + 8, null);
          }
 
          imageOverlay = geoImage.getTopRightImage();
          if (imageOverlay != null) {
-            g2d.drawImage(imageOverlay, x + width - 8 - imageOverlay.getWidth((ImageObserver)null), y + 8, (ImageObserver)null);
+            g2d.drawImage(imageOverlay, x + width - 8 - imageOverlay.getWidth(null), y + 8, null);
          }
 
          imageOverlay = geoImage.getBottomRightImage();
          if (imageOverlay != null) {
-            g2d.drawImage(imageOverlay, x + width - 8 - imageOverlay.getWidth((ImageObserver)null), y + height - 8 - imageOverlay.getHeight((ImageObserver)null), (ImageObserver)null);
+            g2d.drawImage(imageOverlay, x + width - 8 - imageOverlay.getWidth(null), y + height - 8 - imageOverlay.getHeight(null), null);
          }
 
       }
@@ -173,6 +168,6 @@ final class ImageCellRenderer extends JLabel implements ListCellRenderer {
    private transient GeoImage geoImage;
    private transient int index;
    public static final CellRendererDefaults Companion = new CellRendererDefaults(null);
-   private static final Stroke highlightStroke = (Stroke)(new BasicStroke(4.0F));
+   private static final Stroke highlightStroke = new BasicStroke(4.0F);
    private static final Color highlightColor = Color.WHITE;
 }

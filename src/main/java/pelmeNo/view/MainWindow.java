@@ -189,7 +189,7 @@ public final class MainWindow extends ClosableFrame implements TaskContext {
 
     private void showInEditor(GeoImage image) {
         editor.setGeoImage(image);
-        CardPanel.getEventBus().fire(cards, new EventParams().with("card", "editor"));
+        CardPanel.getShowCardEvent().fire(cards, new EventParams().with("card", "editor"));
     }
 
     private void submit(BeanTask task) {
