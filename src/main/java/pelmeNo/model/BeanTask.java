@@ -1,7 +1,6 @@
 package pelmeNo.model;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -10,14 +9,14 @@ import pelmeNo.PelmeNo;
 import pelmeNo.model.beans.GeoImage;
 
 /**
- * Runs process() over the selected images in a coroutine. The priority is the amount each image
- * adds to progress (2, 3 or 4 in the subclasses).
+ * Runs process() over the selected images in a coroutine. The progress step is the amount each
+ * image adds to progress (2, 3 or 4 in the subclasses).
  */
 public abstract class BeanTask extends TaskModel {
-    private final int priority;
+    private final int progressStep;
 
-    private BeanTask(int priority) {
-        this.priority = priority;
+    private BeanTask(int progressStep) {
+        this.progressStep = progressStep;
     }
 
     public final void submit(GeoImage bean) {
@@ -34,19 +33,18 @@ public abstract class BeanTask extends TaskModel {
     protected abstract void process(GeoImage bean);
 
     private final void scheduleRun() {
-        TaskModel.Companion.getDelegate().run((Function0)
-                new BeanTaskRunner(this));
+        TaskModel.Companion.getDelegate().run(new BeanTaskRunner(this));
     }
 
-    public static final int getPriority(BeanTask task) {
-        return task.priority;
+    public static final int getProgressStep(BeanTask task) {
+        return task.progressStep;
     }
 
     public static final void invokeScheduleRun(BeanTask task) {
         task.scheduleRun();
     }
 
-    public BeanTask(int priority, DefaultConstructorMarker marker) {
-        this(priority);
+    public BeanTask(int progressStep, DefaultConstructorMarker marker) {
+        this(progressStep);
     }
 }

@@ -18,15 +18,15 @@ final class BeanTaskRunner
     }
 
     /**
-     * Walks the current selection. Each processed image advances progress by the task's priority
-     * value.
+     * Walks the current selection. Each processed image advances progress by the task's progress
+     * step.
      */
     public final void processAll() {
         Iterator it = TaskModel.Companion.getDelegate().selectionIterator();
         // Cancellation is checked before each image.
         while (it.hasNext() && !task.isCancelled()) {
             task.process((GeoImage) it.next());
-            TaskModel.Companion.getDelegate().advanceProgress(BeanTask.getPriority(task));
+            TaskModel.Companion.getDelegate().advanceProgress(BeanTask.getProgressStep(task));
         }
     }
 

@@ -69,8 +69,8 @@ public final class ImageModel extends TaskModel {
      * Must not be called while a load is running; it throws instead of clearing half-filled lists.
      */
     public final void clearImages() {
-        if (!(!isActive())) {
-            throw new IllegalArgumentException(("BUG: The image model is running").toString());
+        if (isActive()) {
+            throw new IllegalArgumentException("BUG: The image model is running");
         }
         images.clear();
         imagesByCamera.clear();
@@ -85,11 +85,11 @@ public final class ImageModel extends TaskModel {
      * first when reloading.
      */
     public final void loadDirectories(String directories, boolean recursive) {
-        if (!(!isActive())) {
-            throw new IllegalArgumentException(("BUG: Model is active").toString());
+        if (isActive()) {
+            throw new IllegalArgumentException("BUG: Model is active");
         }
         if (!images.isEmpty()) {
-            throw new IllegalArgumentException(("BUG: Image list is not empty").toString());
+            throw new IllegalArgumentException("BUG: Image list is not empty");
         }
         setCancelled(false);
         setJob(BuildersKt.launch(PelmeNo.Companion.getTaskScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
@@ -123,7 +123,7 @@ public final class ImageModel extends TaskModel {
         List files = new ArrayList();
         // Directories are handled first in, first out, so the tree is walked level by level.
         LinkedList pendingDirectories = new LinkedList();
-        for (String dir : (List<String>) StringsKt.split((CharSequence) directories, new String[]{";"}, false, 0)) {
+        for (String dir : StringsKt.split(directories, new String[]{";"}, false, 0)) {
             pendingDirectories.add(new File(dir));
         }
         while (!isCancelled() && pendingDirectories.size() > 0) {
@@ -159,28 +159,26 @@ public final class ImageModel extends TaskModel {
                 if (isCancelled()) break;
                 String fName = file.getName();
                 int nameLen = fName.length();
-                // isg stays true only when the name has no GPS extension, which means the file is
-                // an image.
-                boolean isg = true;
+                // isImage stays true only when the name has no GPS extension.
+                boolean isImage = true;
                 for (String ext : GPS_EXTENSIONS) {
                     int lenExt = ext.length();
                     if (!StringsKt.regionMatches(fName, nameLen - lenExt, ext, 0, lenExt, true)) continue;
-                    isg = false;
+                    isImage = false;
                     break;
                 }
-                if (isg) {
+                if (isImage) {
                     // Progress advances before metadata is read, so unreadable images still count.
                     TaskModel.Companion.getDelegate().advanceProgress(1);
                     Map meta = MetadataStore.INSTANCE.read(file);
                     // Images without readable metadata are left out of both lists.
                     if (meta == null) continue;
-                    Map metadataCopy = meta;
 
-                    GeoImage bean = new GeoImage(file, metadataCopy);
+                    GeoImage bean = new GeoImage(file, meta);
                     images.add(bean);
                     // Images are grouped by camera; a camera's list is made when its first image
                     // is seen.
-                    List beansWithCam = (List<GeoImage>) imagesByCamera.get(bean.getCamera());
+                    List beansWithCam = imagesByCamera.get(bean.getCamera());
                     if (beansWithCam == null) {
                         imagesByCamera.put(bean.getCamera(), beansWithCam = new ArrayList());
                     }

@@ -51,23 +51,22 @@ public final class TrackMatcher extends TaskModel {
     // Fills in only the position and altitude that the image does not have yet
     public final void matchBean(GeoImage bean) {
         GpsCoordinate coordinate = bean.getFileCoordinate();
-        double lat = bean.getFileAltitude();
+        double altitude = bean.getFileAltitude();
         // Nothing to do once the file has a position and its altitude is known or was deliberately
         // removed.
-        if (coordinate != null && (!Double.isNaN(lat) || bean.isAltitudeRemoved())) return;
+        if (coordinate != null && (!Double.isNaN(altitude) || bean.isAltitudeRemoved())) return;
         Long timestamp = bean.getTimestamp();
         if (timestamp != null) {
-            long longValue = timestamp;
             // The offset is subtracted from the image time: a timestamp of 10:00:30 with a 30 s
             // offset looks up 10:00:00 on the track.
-            TrackPoint point = trackModel.findPoint(new Date(longValue - timeOffsetMillis));
+            TrackPoint point = trackModel.findPoint(new Date(timestamp - timeOffsetMillis));
             if (point != null) {
                 if (coordinate == null) {
                     GpsCoordinate pointCoordinate = point.getCoordinate();
                     bean.setPosition(pointCoordinate.getLatitude(), pointCoordinate.getLongitude(), point.getTime());
                 }
                 // Altitude is filled even when the file already had a position.
-                if (Double.isNaN(lat) && !bean.isAltitudeRemoved()) bean.setAltitude(point.getAltitude());
+                if (Double.isNaN(altitude) && !bean.isAltitudeRemoved()) bean.setAltitude(point.getAltitude());
             }
             return;
         }

@@ -195,7 +195,7 @@ public final class MainWindow extends ClosableFrame implements TaskContext {
     private void submit(BeanTask task) {
         selection = list.getSelectedValuesList();
         if (!selection.isEmpty() && !task.isActive()) {
-            setFileCount(selection.size() * BeanTask.getPriority(task));
+            setFileCount(selection.size() * BeanTask.getProgressStep(task));
             task.submit(selection.get(0));
         }
     }
