@@ -87,8 +87,8 @@ final class DateTimeParser {
         }
 
         // The whole value must be consumed, so trailing characters are rejected.
-        if (!(valuePos == valueLength)) {
-            throw new IllegalArgumentException(value.toString());
+        if (valuePos != valueLength) {
+            throw new IllegalArgumentException(value);
         }
     }
 
@@ -97,16 +97,16 @@ final class DateTimeParser {
     }
 
     private final char nextChar() {
-        if (!(this.valuePos != this.valueLength)) {
-            throw new IllegalArgumentException(this.value.toString());
+        if (this.valuePos == this.valueLength) {
+            throw new IllegalArgumentException(this.value);
         } else {
             return this.value.charAt(this.valuePos++);
         }
     }
 
     private final void expect(char c) {
-        if (!(nextChar() == c)) {
-            throw new IllegalArgumentException(value.toString());
+        if (nextChar() != c) {
+            throw new IllegalArgumentException(value);
         }
     }
     /**
@@ -127,7 +127,7 @@ final class DateTimeParser {
 
         var digits = valuePos - startIndex - negative;
 
-        if (!(digits >= 4)) {
+        if (digits < 4) {
             throw new IllegalArgumentException(value);
         }
 
@@ -148,12 +148,10 @@ final class DateTimeParser {
         while (XmlDateTimeFormatter.isDigit(CalendarFields.Companion, peekChar()) && valuePos - start < 2) {
             valuePos += 1;
         }
-        if (!(valuePos - start >= 2)) {
+        if (valuePos - start < 2) {
             throw new IllegalArgumentException(value);
         }
-        var i = valuePos;
-        var m = value.substring(start, i);
-        return Integer.parseInt(m);
+        return Integer.parseInt(value.substring(start, valuePos));
     }
 
     private final BigDecimal parseFraction() {
@@ -170,10 +168,6 @@ final class DateTimeParser {
 
         // The text keeps the leading '.', which BigDecimal reads as ".5" = 0.5. A lone "." makes
         // the BigDecimal constructor throw NumberFormatException.
-        String text = this.value.substring(start, this.valuePos);
-        Intrinsics.checkNotNullExpressionValue(text,"this as java.lang.String…ing(startIndex, endIndex)");
-        String fraction = text;
-
-        return new BigDecimal(fraction);
+        return new BigDecimal(this.value.substring(start, this.valuePos));
     }
 }

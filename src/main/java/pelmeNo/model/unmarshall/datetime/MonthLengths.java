@@ -5,8 +5,12 @@ import org.jetbrains.annotations.NotNull;
 final class MonthLengths {
     public static final MonthLengths INSTANCE = new MonthLengths();
 
+    /**
+     * Index 0 is a placeholder so months 1..12 index directly. February holds 28; leap years are
+     * handled in lengthOfMonth.
+     */
     @NotNull
-    private static final int[] daysPerMonth;
+    private static final int[] daysPerMonth = new int[]{0, 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
 
     @NotNull
     public final int[] getDaysPerMonth() {
@@ -14,12 +18,5 @@ final class MonthLengths {
     }
 
     private MonthLengths() {
-    }
-
-    static {
-        // Index 0 is a placeholder so months 1..12 index directly. February holds 28; leap years
-        // are handled in lengthOfMonth.
-        int[] days = new int[]{0, 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
-        daysPerMonth = days;
     }
 }

@@ -1,7 +1,6 @@
 package pelmeNo.model.unmarshall.datetime;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -26,30 +25,30 @@ public final class XmlDateTimeFormatter {
       char[] value = new char[20];
       // Fields are split into digits by division. Any quotient outside 0..9 prints as a space, so
       // year 987 gives "0987" and year 12345 starts with a space.
-      int year = calendar.get(1);
+      int year = calendar.get(Calendar.YEAR);
       value[0] = this.toDigit(year / 1000);
       value[1] = this.toDigit(year % 1000 / 100);
       value[2] = this.toDigit(year % 100 / 10);
       value[3] = this.toDigit(year % 10);
       value[4] = '-';
       // Calendar months count from zero.
-      int month = calendar.get(2) + 1;
+      int month = calendar.get(Calendar.MONTH) + 1;
       value[5] = this.toDigit(month / 10);
       value[6] = this.toDigit(month % 10);
       value[7] = '-';
-      int day = calendar.get(5);
+      int day = calendar.get(Calendar.DAY_OF_MONTH);
       value[8] = this.toDigit(day / 10);
       value[9] = this.toDigit(day % 10);
       value[10] = 'T';
-      int hour = calendar.get(11);
+      int hour = calendar.get(Calendar.HOUR_OF_DAY);
       value[11] = this.toDigit(hour / 10);
       value[12] = this.toDigit(hour % 10);
       value[13] = ':';
-      int minute = calendar.get(12);
+      int minute = calendar.get(Calendar.MINUTE);
       value[14] = this.toDigit(minute / 10);
       value[15] = this.toDigit(minute % 10);
       value[16] = ':';
-      int second = calendar.get(13);
+      int second = calendar.get(Calendar.SECOND);
       value[17] = this.toDigit(second / 10);
       value[18] = this.toDigit(second % 10);
       value[19] = 'Z';
@@ -58,8 +57,8 @@ public final class XmlDateTimeFormatter {
 
 
    private final char toDigit(int value) {
-      // 48 is '0'. Values outside 0..9 become a space instead of throwing.
-      return 0 <= value ? (value < 10 ? (char) (value + 48) : ' ') : ' ';
+      // Values outside 0..9 become a space instead of throwing.
+      return 0 <= value ? (value < 10 ? (char) ('0' + value) : ' ') : ' ';
    }
 
    @NotNull
@@ -77,7 +76,7 @@ public final class XmlDateTimeFormatter {
       check: {
          // Integer.MIN_VALUE bypasses the lower bound and is below any int upper bound, so it is
          // always accepted.
-         if (value >= CalendarFields.getMinValues()[index] || value == -2147483648) {
+         if (value >= CalendarFields.getMinValues()[index] || value == Integer.MIN_VALUE) {
             if (value <= CalendarFields.getMaxValues()[index]) {
                valid = true;
                break check;
@@ -89,7 +88,7 @@ public final class XmlDateTimeFormatter {
 
       if (!valid) {
          String message = "Invalid value " + value + " for " + CalendarFields.getFieldNames()[index] + " field.";
-         throw new IllegalArgumentException(message.toString());
+         throw new IllegalArgumentException(message);
       }
    }
 
@@ -123,9 +122,7 @@ public final class XmlDateTimeFormatter {
     * scale 5 and "0.0012345" at scale 7.
     */
    private final String toPlainString(BigDecimal bd) {
-      String digits = bd.unscaledValue().toString();
-      Intrinsics.checkNotNullExpressionValue(digits,"bd.unscaledValue().toString()");
-      String unscaledValue = digits;
+      String unscaledValue = bd.unscaledValue().toString();
       int pointPos = bd.scale();
       if (pointPos == 0) {
          return unscaledValue;
@@ -151,9 +148,7 @@ public final class XmlDateTimeFormatter {
                buf.append(unscaledValue);
             }
 
-            String result = buf.toString();
-            Intrinsics.checkNotNullExpressionValue(result,"buf.toString()");
-            return result;
+            return buf.toString();
          }
       }
    }
