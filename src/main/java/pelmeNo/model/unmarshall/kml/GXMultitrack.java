@@ -33,8 +33,7 @@ public class GXMultitrack
 	@NotNull
 	public String getAltitudeMode()
 	{
-		final String s = altitudeMode;
-		return s == null ? "clampToGround" : s;
+		return altitudeMode == null ? "clampToGround" : altitudeMode;
 	}
 
 	/**

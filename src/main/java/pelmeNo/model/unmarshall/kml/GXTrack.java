@@ -38,8 +38,7 @@ public class GXTrack
 	@NotNull
 	public String getAltitudeMode()
 	{
-		final String s = altitudeMode;
-		return s == null ? "clampToGround" : s;
+		return altitudeMode == null ? "clampToGround" : altitudeMode;
 	}
 
 	/**
