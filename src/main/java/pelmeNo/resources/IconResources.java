@@ -38,10 +38,9 @@ public final class IconResources {
     private static final Image imageSelectMoveIcon = ImageLoader.INSTANCE.loadImage("resources/imageSelectMove.png");
     private static final Image targetIcon = ImageLoader.INSTANCE.loadImage("resources/cible.png");
     /**
-     * Loaded through loadBufferedIcon and cast, so the object it returns must also be a
-     * BufferedImage or class loading fails here.
+     * Loaded through loadBufferedIcon, whose BufferedIcon is a BufferedImage.
      */
-    private static final BufferedImage noPictureImage = (BufferedImage) ImageLoader.INSTANCE.loadBufferedIcon("resources/noPicture.png");
+    private static final BufferedImage noPictureImage = ImageLoader.INSTANCE.loadBufferedIcon("resources/noPicture.png");
 
     /**
      * Fields from here on are Swing Icons for buttons and tabs, unlike the raw Images above.

@@ -14,11 +14,10 @@ public final class DateFormats {
     private static final DateFormat dateFormat;
 
     static {
-        DateFormat dateTimeInstance = DateFormat.getDateTimeInstance();
-        DateFormat format = dateTimeInstance;
-        // Dates print in GMT, not the local zone, with the default locale's style.
+        DateFormat format = DateFormat.getDateTimeInstance();
+        // Dates print in UTC, not the local zone, with the default locale's style.
         format.setTimeZone(CalendarFields.Companion.getUtcZone());
-        dateFormat = dateTimeInstance;
+        dateFormat = format;
     }
 
     private DateFormats() {

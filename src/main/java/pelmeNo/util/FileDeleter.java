@@ -21,14 +21,12 @@ public final class FileDeleter {
      */
     public final boolean deleteFile(File file) {
         if (file.isDirectory()) return false;
-        FileUtils instance = FileUtils.getInstance();
-        if (instance.hasTrash()) {
+        FileUtils fileUtils = FileUtils.getInstance();
+        if (fileUtils.hasTrash()) {
             try {
-                File[] files = new File[1];
-                files[0] = file;
                 // True means this call returned. Any Throwable, JNA link errors included, drops to
                 // a permanent delete.
-                instance.moveToTrash(files);
+                fileUtils.moveToTrash(new File[]{file});
                 return true;
             } catch (Throwable ex) {
                 logger.warn("Cannot delete file " + file + " to trash", ex);
@@ -42,13 +40,11 @@ public final class FileDeleter {
      */
     private final boolean deleteWithoutTrash(File file) {
         if (file.isDirectory()) return false;
-        boolean delete;
         try {
-            delete = file.delete();
+            return file.delete();
         } catch (Exception ex) {
             logger.warn("Error deleting file " + file, ex);
-            delete = false;
+            return false;
         }
-        return delete;
     }
 }
