@@ -103,15 +103,15 @@ public abstract class FadeWindow extends JWindow {
      * Uses visibility behavior if translucency is not supported.
      */
     @Override
-    public void setOpacity(float op) {
+    public void setOpacity(float opacity) {
         // Without translucency, the window shows once opacity reaches 0.5 and hides below that, so
         // each fade becomes a single show or hide halfway through.
         if (Companion.isTranslucencySupported()) {
-            super.setOpacity(op);
+            super.setOpacity(opacity);
         } else {
             // If TRANSLUCENCY is not supported then use visibility behavior.
-            visibilityOpacity = op;
-            setVisible(op >= .5f);
+            visibilityOpacity = opacity;
+            setVisible(opacity >= .5f);
         }
     }
     
@@ -268,39 +268,39 @@ public abstract class FadeWindow extends JWindow {
     /**
      * Runs on the Swing event thread as a Timer action.
      */
-    private static final void fadeInStep(FadeWindow this$, ActionEvent event) {
-        float op = this$.getOpacity();
-        op += this$.getStep();
+    private static final void fadeInStep(FadeWindow window, ActionEvent event) {
+        float opacity = window.getOpacity();
+        opacity += window.getStep();
         // The tick that would overshoot is clamped to exactly 1, because Window.setOpacity rejects
         // values above 1.
-        if (op <= 1f) {
-            this$.setOpacity(op);
+        if (opacity <= 1f) {
+            window.setOpacity(opacity);
         } else {
             // Ticks stop before the callbacks run, so onFadeInEnd never sees another tick.
-            this$.stopFadeIn();
-            this$.setOpacity(1f);
-            this$.onFadeInEnd();
-            this$.startDisplayTimer();
+            window.stopFadeIn();
+            window.setOpacity(1f);
+            window.onFadeInEnd();
+            window.startDisplayTimer();
         }
     }
     
-    private static final void displayTimeout(FadeWindow this$, ActionEvent event) {
-        this$.stopDisplayTimer();
-        this$.startFadeOut();
+    private static final void displayTimeout(FadeWindow window, ActionEvent event) {
+        window.stopDisplayTimer();
+        window.startFadeOut();
     }
     
-    private static final void fadeOutStep(FadeWindow this$, ActionEvent event) {
-        float op = this$.getOpacity();
-        op -= this$.getStep();
+    private static final void fadeOutStep(FadeWindow window, ActionEvent event) {
+        float opacity = window.getOpacity();
+        opacity -= window.getStep();
         // Same clamp as the fade in: values below 0 are rejected by Window.setOpacity.
-        if (op >= 0f) {
-            this$.setOpacity(op);
+        if (opacity >= 0f) {
+            window.setOpacity(opacity);
         } else {
-            this$.setOpacity(0f);
+            window.setOpacity(0f);
             // Hidden once transparent, so the window shown by onShown no longer takes clicks.
-            this$.setVisible(false);
-            this$.stopFadeOut();
-            this$.onFadeOutEnd();
+            window.setVisible(false);
+            window.stopFadeOut();
+            window.onFadeOutEnd();
         }
     }
     

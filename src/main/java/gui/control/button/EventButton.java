@@ -52,6 +52,6 @@ public class EventButton extends JButton {
      */
     private static void dispatch(EventButton button, ActionEvent evt) {
         // Fires the event with the default event params
-        Event.fire$default(button.dispatcher, button, null, 2, null);
+        button.dispatcher.fire(button, null);
     }
 }
