@@ -26,7 +26,7 @@ import javax.swing.border.LineBorder;
  * back after the constructor returns.
  */
 public final class LanguageDialog extends JDialog {
-   public static final LanguageDialogDefaults INSTANCE = new LanguageDialogDefaults();
+   public static final LanguageDialogDefaults Companion = new LanguageDialogDefaults();
    private String selectedLanguage;
    private static final long serialVersionUID = 5466068192308665965L;
    private static final TreeMap<String, String> LANGUAGE_NAMES = new TreeMap<>();

@@ -41,7 +41,7 @@ public final class DirectoryChooser extends JFileChooser {
         
         // Returns null on cancel or error. A null parent centers the dialog on the screen.
         return (
-                (showOpenDialog((Component)null) == JFileChooser.APPROVE_OPTION) ?
+                (showOpenDialog(null) == JFileChooser.APPROVE_OPTION) ?
                 getSelectedFile().getAbsolutePath() :
                 null
                 );
